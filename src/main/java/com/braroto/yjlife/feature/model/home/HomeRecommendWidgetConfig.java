@@ -1,0 +1,10 @@
+package com.braroto.yjlife.feature.model.home;
+
+import com.braroto.yjlife.feature.maxuswidget.BaseWidgetsConfig;
+
+/**
+ * Adds no members to BaseWidgetsConfig.
+ */
+public class HomeRecommendWidgetConfig extends BaseWidgetsConfig {
+
+}

@@ -1,0 +1,9 @@
+package com.braroto.yjlife.feature.model.home;
+
+import com.braroto.yjlife.feature.maxuswidget.BaseWidgetAction;
+
+/**
+ * Adds no members. ServiceDataBean.action is declared with this type.
+ */
+public class HomeServiceAction extends BaseWidgetAction {
+}

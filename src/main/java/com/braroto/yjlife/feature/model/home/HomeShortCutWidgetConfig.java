@@ -1,0 +1,9 @@
+package com.braroto.yjlife.feature.model.home;
+
+import com.braroto.yjlife.feature.maxuswidget.BaseWidgetsConfig;
+
+/**
+ * Adds no members to BaseWidgetsConfig.
+ */
+public class HomeShortCutWidgetConfig extends BaseWidgetsConfig{
+}

@@ -1,0 +1,7 @@
+package com.quaviza.common.analytics;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface AnalyticsApi {
+}
