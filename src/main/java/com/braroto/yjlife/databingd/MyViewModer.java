@@ -85,8 +85,8 @@ public class MyViewModer extends ViewModel {
                         String aes = data.aesSecretKey;
                         PreferenceUtil.set("aesKeyMd5Value", data.aesKeyMd5Value, BaseApplication.get());
                         // The returned key is decrypted with the stored RSA public key, then
-                        // Base64-encoded and stored as "aesKey".
-                        PreferenceUtil.set("aesKey",RSACoder.encryptBASE64(RSACoder.decryptByPublicKey(aes,
+                        // Base64-encoded and stored as "AES", where the request interceptor reads it.
+                        PreferenceUtil.set("AES",RSACoder.encryptBASE64(RSACoder.decryptByPublicKey(aes,
                                 PreferenceUtil.get("pubKey","",BaseApplication.get()))),BaseApplication.get());
                     }
                     // Unlike getRsa, the response is shown whatever its status.
@@ -98,7 +98,7 @@ public class MyViewModer extends ViewModel {
     public void getAesService() {
         Map<String, String> map = new HashMap<>();
         map.put("deviceId", AndroidUtils.getDeviceId(BaseApplication.get()));
-        // This class writes pubKey, privateKeyMd5Value, aesKey, aesKeyMd5Value and timestamp. It
+        // This class writes pubKey, privateKeyMd5Value, AES, aesKeyMd5Value and timestamp. It
         // does not write "AESValue" or "md5Value", so those must be stored elsewhere.
         map.put("encryptedContent", PreferenceUtil.get("AESValue", BaseApplication.get()));
         map.put("publicKey", PreferenceUtil.get("pubKey", BaseApplication.get()));

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.google.gson.JsonSyntaxException;
 import com.quaviza.common.BaseApplication;
@@ -11,8 +12,8 @@ import com.quaviza.commonutil.util.UIHelper;
 
 public class SystemDownloadFile {
     /**
-     * Hands the download to the system DownloadManager. fileName is saved at the root of external
-     * public storage, listed in the system downloads UI, with a notification on completion.
+     * Hands the download to the system DownloadManager. fileName is saved in the public Download
+     * folder, listed in the system downloads UI, with a notification on completion.
      */
     public static void saveFile(String url, String fileName) {
         try {
@@ -24,7 +25,7 @@ public class SystemDownloadFile {
             request.setShowRunningNotification(false);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);//在系统下载列表中显示
-            request.setDestinationInExternalPublicDir("",fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,fileName);
             downloadManager.enqueue(request);
 
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

@@ -2,7 +2,7 @@ package com.braroto.yjlife.util;
 
 import android.text.TextUtils;
 
-import com.quaviza.common.model.LoveCarPageModel;
+import com.quaviza.common.model.LoveCarPageModel.BaseWidgetsDataBean;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class LoveCarWidgetListUtils {
      * Equal only when both lists are non-null, the same size and have the same widgetCode at every
      * index. Order matters, other fields are not compared, and two null lists give false.
      */
-    public static boolean isWidgetsEquate(List<LoveCarPageModel.BaseWidgetsDataBean> oldLoveCarWidgets, List<LoveCarPageModel.BaseWidgetsDataBean> loveCarWidgets) {
+    public static boolean isWidgetsEquate(List<BaseWidgetsDataBean> oldLoveCarWidgets, List<BaseWidgetsDataBean> loveCarWidgets) {
         if ( oldLoveCarWidgets == null || loveCarWidgets == null) {
             return false;
         }
@@ -40,7 +40,7 @@ public class LoveCarWidgetListUtils {
      * Compares only the widgetCode of the first element. A null or empty list on either side gives
      * false.
      */
-    public static boolean isWidgetsHeadEquate(List<LoveCarPageModel.BaseWidgetsDataBean> oldLoveCarWidgets, List<LoveCarPageModel.BaseWidgetsDataBean> loveCarWidgets) {
+    public static boolean isWidgetsHeadEquate(List<BaseWidgetsDataBean> oldLoveCarWidgets, List<BaseWidgetsDataBean> loveCarWidgets) {
         if ( oldLoveCarWidgets == null || loveCarWidgets == null ||oldLoveCarWidgets.size()==0||loveCarWidgets.size()==0) {
             return false;
         }

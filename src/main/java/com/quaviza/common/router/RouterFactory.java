@@ -254,7 +254,7 @@ public class RouterFactory {
 
         ARouter.getInstance().build("/preview/file")
                 .withString("fileUrl", fileUrl)
-                .withInt("int", i)
+                .withInt("visibility", i)
                 .withString("menuJson",s)
                 .navigation();
     }

@@ -37,6 +37,7 @@ public abstract class ServerCallback<T, V> extends HttpCallback<T> {
 
     @Override
     public void onFailed(String errCode, String errMsg) {
+        onFailure(errCode, errMsg);
     }
 
     /**
@@ -45,7 +46,7 @@ public abstract class ServerCallback<T, V> extends HttpCallback<T> {
      * @param errCode
      * @param errMsg
      */
-    public abstract void onFailure(int errCode, String errMsg);
+    public abstract void onFailure(String errCode, String errMsg);
 
     /**
      * 成功回调

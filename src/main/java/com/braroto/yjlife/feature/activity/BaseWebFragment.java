@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import com.quaviza.common.webview.X5WebView;
 import com.quaviza.commonutil.util.FileType;
@@ -53,7 +53,7 @@ public class BaseWebFragment extends BaseCacheFragment {
                 openFileChooser(valueCallback,acceptType);
             }
 
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 mFilePathCallbacks = valueCallback;
                 creatFile();
                 startActivityForResult(IntentUtil.createDefaultOpenableIntent(mMCameraFilePath, mIsImage), REQUEST_FILE_PICKER);

@@ -898,7 +898,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
 
             @Override
             @JavascriptInterface
-            public void savePicture(String base64) {
+            public void savePicture(String picJson) {
                 MaterialDialog dialog = new MaterialDialog(mContext);
                 dialog.setTitle("提示").setMessage("是否下载图片");
                 dialog.setPositiveButton("确定", view12 -> {
@@ -907,7 +907,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                         ActivityCompat.requestPermissions(MaxusYjWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 16);
                     } else {
                         try {
-                            SavePictureBean bean = GsonUtils.fromJson(base64, SavePictureBean.class);
+                            SavePictureBean bean = GsonUtils.fromJson(picJson, SavePictureBean.class);
                             List<String> picList = bean.getPic();
                             for (int i = 0; i < picList.size(); i++) {
                                 saveThePicture(picList.get(i));
@@ -1449,6 +1449,9 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                     mWebView.evaluateJavascript("javascript:doLogin('" + isNoLogin + "')", null);
                 } else {
                     mWebView.loadUrl("javascript:doLogin('" + isNoLogin + "')");
+                }
+                if (yjWebJsBridgeDD != null) {
+                    yjWebJsBridgeDD.loginCallbacks();
                 }
             }
         } else if (!TextUtils.isEmpty(event) && event.contains("TelecontrolPollingSucceed##")) {//Status及以后的字符串

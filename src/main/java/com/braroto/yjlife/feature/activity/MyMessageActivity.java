@@ -123,7 +123,7 @@ public class MyMessageActivity extends  BaseActivity implements MessageContract.
         });
         mSuperRecyclerView.setOnReloadListener(new SuperRecyclerView.OnReloadListener() {
             @Override
-            public void reload(View view) {
+            public void onReload(View view) {
                 // Reload starts over from page 1 and replaces the list contents.
                 isrefresh = true;
                 pageNum = 1;

@@ -597,7 +597,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                             User.saveUser(getApplicationContext(), user);
                         }
                     })
-                    .onErrorResumeNext(throwable -> Observable.just(new ResultXyx()))
+                    .onErrorResumeNext((Throwable throwable) -> Observable.just(new ResultXyx()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(xyx -> {
                         dismissProgressDialog();

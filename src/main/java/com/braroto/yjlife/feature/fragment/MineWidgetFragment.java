@@ -282,7 +282,7 @@ public class MineWidgetFragment extends BaseCacheFragment implements View.OnClic
             }
         }
         EventBus.getDefault().unregister(this);
-        if (disposable != null && disposable.isDisposed()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }

@@ -647,7 +647,7 @@ public class YjWebJs implements YjWebJsBridge {
     @Override
     public void pageEventEndRecoder(String paramstr) {
         JsObjectBean mBean = GsonUtils.fromJson(paramstr, JsObjectBean.class);
-        AnalyticsCenter.onPageStart(BaseApplication.get(), mBean.param.pageName);
+        AnalyticsCenter.onPageEnd(BaseApplication.get(), mBean.param.pageName);
         callJS(GsonUtils.toJson(new ResultWeb<>(mBean.callbackId, null)));
 
     }

@@ -81,7 +81,7 @@ public class HomeBBBBBBData {
          * cannot be assigned to another slot without copying field by field. Any slot, and the
          * title, may be null.
          */
-        public static class WidgetDataBean {
+        public static class WidgetDataBean extends BaseWidgetsData {
 
             private Left1ItemBean left1Item;
             private Right2ItemBean right2Item;

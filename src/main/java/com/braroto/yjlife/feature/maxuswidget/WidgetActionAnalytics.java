@@ -3,6 +3,7 @@ package com.braroto.yjlife.feature.maxuswidget;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.quaviza.common.model.LoveCarPageModel.BaseActionBean;
 import com.quaviza.common.router.RouterFactory;
 
 import java.util.HashMap;

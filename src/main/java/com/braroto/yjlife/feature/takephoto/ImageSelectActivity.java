@@ -165,6 +165,7 @@ public class ImageSelectActivity extends AppCompatActivity
             }
         };
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnItemClickListener(this);
         mImageFolderAdapter = new ImageFolderAdapter(this, null);
 
         // The extra key is spelled "iamge_select_limit"; callers must use the same spelling. It

@@ -30,8 +30,9 @@ class OffUserReasonFragment : BaseCacheFragment() {
         datas = ArrayList()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_off_user_reason
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_off_user_reason
+    }
 
     override fun afterViews() {
         initDatas()

@@ -19,7 +19,6 @@ import com.braroto.yjlife.api.CommonApi;
 import com.braroto.yjlife.login.api.UserApi;
 import com.braroto.yjlife.login.api.XxyUserApi;
 import com.braroto.yjlife.retrofit.MaxusRetrofit;
-import com.braroto.yjlife.retrofit.MaxusRetrofitXYX;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -112,7 +111,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
                 return;
             }
             registerView.showProgress();
-            ArrayMap params = new ArrayMap(4);
+            ArrayMap<String, Object> params = new ArrayMap<>(4);
             // The uuid pairs the typed photo code with the captcha the server issued.
             params.put("uuid", photoCodeJson.get("uuid").getAsString());
             params.put("mobile", mobile);
@@ -138,7 +137,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
                 return;
             }
             registerView.showProgress();
-            ArrayMap params = new ArrayMap(4);
+            ArrayMap<String, Object> params = new ArrayMap<>(4);
             params.put("state", stateCode);
             params.put("mobile", mobile);
             params.put("checkCode", registerView.getPhotoCode());
@@ -174,7 +173,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
                 return;
             }
             registerView.showProgress();
-            ArrayMap params = new ArrayMap(2);
+            ArrayMap<String, String> params = new ArrayMap<>(2);
             params.put("uuid", photoCodeJson.get("uuid").getAsString());
             params.put("verifyCode", smsCode);
             registerView.setDisposables(userApi.checkCode(params)
@@ -271,7 +270,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
     @Override
     public void forgotPassword(String newPsw, String affirmPsw) {
         registerView.showProgress();
-        ArrayMap params = new ArrayMap(3);
+        ArrayMap<String, Object> params = new ArrayMap<>(3);
         params.put("mobile", mobile);
         params.put("verificationCode", smsCode);
         registerView.setDisposables(xxyUserApi.getSecretKey()
@@ -308,7 +307,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
     @Override
     public void changePassword(String psw, String newPsw) {
         registerView.showProgress();
-        ArrayMap params = new ArrayMap(4);
+        ArrayMap<String, Object> params = new ArrayMap<>(4);
         // code is the captcha text typed for the image of stateCode. The old password goes
         // MD5-hashed, while the new one is AES-encrypted below.
         params.put("code", registerView.getPhotoCode());

@@ -60,17 +60,17 @@ public class ServiceFragment extends BaseCacheFragment {
         recyclerAdapter = new RecyclerAdapter<SearchResultSreviceBean.DataBean>(getActivity(), R.layout.item_search_userorservice) {
             @Override
             protected void bindData(RecyclerViewHolder holder, final SearchResultSreviceBean.DataBean datas, int position) {
-                ImageLoadFactory.display(getActivity(), datas.getmServiceIconUrl(), holder.getImage(R.id.ivIcon));
-                holder.getText(R.id.tvName).setText(datas.getmServiceName());
-                holder.getText(R.id.tvDescp).setText(datas.getmServiceIntroduction());
+                ImageLoadFactory.display(getActivity(), datas.getMServiceIconUrl(), holder.getImage(R.id.ivIcon));
+                holder.getText(R.id.tvName).setText(datas.getMServiceName());
+                holder.getText(R.id.tvDescp).setText(datas.getMServiceIntroduction());
                 // The description line is hidden when the introduction is null or empty.
-                holder.getText(R.id.tvDescp).setVisibility(TextUtils.isEmpty(datas.getmServiceIntroduction()) ? View.GONE : View.VISIBLE);
+                holder.getText(R.id.tvDescp).setVisibility(TextUtils.isEmpty(datas.getMServiceIntroduction()) ? View.GONE : View.VISIBLE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A click passes the service link and eventDto to the analytics action
                         // handler.
-                        EventDtoActionAnalytics.actionClick(getActivity(), datas.getmServiceLinkUrl(), datas.eventDto, null);
+                        EventDtoActionAnalytics.actionClick(getActivity(), datas.getMServiceLinkUrl(), datas.eventDto, null);
                     }
                 });
             }

@@ -95,9 +95,10 @@ public class MineUserInfoHelper extends BaseWidgetHelper {
     private void initData(MineNavigationWidgetData dto) {
         MineNavigationWidgetData.LeftItem item = dto.leftItem;
         // A pic that is not a full URL is treated as a path relative to AppConfig.BASE_Image.
-        String userIcon = VerificationUtils.isUrl(item.getPic()) ? item.getPic() : AppConfig.BASE_Image + item.getPic();
+        userIcon = VerificationUtils.isUrl(item.getPic()) ? item.getPic() : AppConfig.BASE_Image + item.getPic();
         ImageLoadFactory.displayIcon(mContext, userIcon, ivUserIcon);
-        tvUserName.setText(item.getNickName());
+        userName = item.getNickName();
+        tvUserName.setText(userName);
 
     }
 
@@ -200,7 +201,7 @@ public class MineUserInfoHelper extends BaseWidgetHelper {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(MineUserInfoHelper.this);
-        if (null != disposable && disposable.isDisposed()) {
+        if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }

@@ -31,15 +31,11 @@ public class HomeShortCutWidgetData extends BaseWidgetsData {
         this.series = series;
     }
 
-    /**
-     * The clickAction field is read through getclickAction and written through setClickLink.
-     * Callers must use these exact names.
-     */
     public HomeShortCutWidgetAction getclickAction() {
         return clickAction;
     }
 
-    public void setClickLink(HomeShortCutWidgetAction clickAction) {
+    public void setClickAction(HomeShortCutWidgetAction clickAction) {
         this.clickAction = clickAction;
     }
 

@@ -1,0 +1,60 @@
+package com.braroto.yjlife.feature.takephoto.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One picture of the device's media store, as ImageSelectActivity lists and returns it.
+ */
+public class Image implements Parcelable {
+
+    public long id;
+    public String name;
+    public String path;
+    public boolean isSelected;
+    /**
+     * Pick order, 1 for the first picked image; 0 while not picked.
+     */
+    public int selectId;
+
+    public Image(long id, String name, String path, boolean isSelected) {
+        this.id = id;
+        this.name = name;
+        this.path = path;
+        this.isSelected = isSelected;
+    }
+
+    protected Image(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        path = in.readString();
+        isSelected = in.readByte() != 0;
+        selectId = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeString(path);
+        dest.writeByte((byte) (isSelected ? 1 : 0));
+        dest.writeInt(selectId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Image> CREATOR = new Creator<Image>() {
+        @Override
+        public Image createFromParcel(Parcel in) {
+            return new Image(in);
+        }
+
+        @Override
+        public Image[] newArray(int size) {
+            return new Image[size];
+        }
+    };
+}

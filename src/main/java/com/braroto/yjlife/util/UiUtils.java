@@ -1,0 +1,22 @@
+package com.braroto.yjlife.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * dp and screen sizes.
+ */
+public class UiUtils {
+
+    public static int dp2px(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

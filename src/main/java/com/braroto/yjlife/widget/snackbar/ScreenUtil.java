@@ -1,0 +1,10 @@
+package com.braroto.yjlife.widget.snackbar;
+
+import android.content.Context;
+
+public class ScreenUtil {
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,8 @@
+package com.quaviza.payplatfrom;
+
+/**
+ * 支付环境
+ */
+public enum PayEnv {
+    PROD, SITB
+}

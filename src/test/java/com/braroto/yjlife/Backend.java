@@ -1,0 +1,58 @@
+package com.braroto.yjlife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.braroto.yjlife.stub.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test host helpers: one stub backend per test class loader (started before AppConfig is first
+ * read, which takes its address), and a wait that runs the main looper while requests complete.
+ */
+public final class Backend {
+
+    private static StubServer server;
+
+    public static synchronized StubServer start() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        return server;
+    }
+
+    /** Stops the backend and starts it again on the same address. */
+    public static synchronized void restart(Runnable whileDown) throws IOException {
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        whileDown.run();
+        server = StubServer.start(port, false);
+    }
+
+    /**
+     * Each test has a new Application, while ARouter, set up once per class loader, would keep the
+     * first one: it is set up again on this test's Application.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
