@@ -10,8 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabWidget;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentTabHost;
 
 import com.braroto.yjlife.feature.activity.MainActivity;
 import com.braroto.yjlife.feature.activity.SplashActivity;
@@ -56,8 +57,8 @@ public class AppStart {
         Dialog agreement = ShadowDialog.getLatestDialog();
         show("agreement", agreement.getWindow().getDecorView());
         agreement.findViewById(R.id.tongyi).performClick();
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        Backend.idleUntil(() -> tabs.getTabCount() > 0);
+        FragmentTabHost tabs = main.findViewById(R.id.mFragmentTabHost);
+        Backend.idleUntil(() -> tabs.getCurrentTabTag() != null);
         show("main", main.getWindow().getDecorView());
     }
 

@@ -4,10 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.text.TextUtils;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,17 +22,17 @@ import com.braroto.yjlife.Screen;
 import com.braroto.yjlife.feature.activity.MainActivity;
 import com.braroto.yjlife.login.api.UserApi;
 import com.braroto.yjlife.retrofit.MaxusRetrofit;
-import com.braroto.yjlife.stub.StubServer;
 import com.braroto.yjlife.routerserve.GetAesAppKeyService;
+import com.braroto.yjlife.stub.StubServer;
 import com.bumptech.glide.request.Request;
-import com.quaviza.commonutil.util.PreferenceUtil;
 import com.quaviza.commonutil.util.MD5Utils;
+import com.quaviza.commonutil.util.PreferenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +61,9 @@ final class Account {
     static Activity mineTab() throws InterruptedException {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FragmentTabHost host = main.findViewById(R.id.mFragmentTabHost);
-        Backend.idleUntil(() -> host.getTabWidget().getTabCount() == 5);
-        host.getTabWidget().getChildTabViewAt(4).performClick();
+        // Robolectric's TabHost keeps the tab views out of its TabWidget: wait for the tabs, then pick "my"
+        Backend.idleUntil(() -> host.getCurrentTabTag() != null);
+        host.setCurrentTab(4);
         Backend.idleUntil(() -> Screen.withText(main.findViewById(R.id.main_container), "账号与安全") != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops what the start opened (campaign pop-up) before the taps under test

@@ -49,13 +49,19 @@ import com.braroto.yjlife.R;
 import com.braroto.yjlife.downloadmanger.DownloadMangerReceiver;
 import com.braroto.yjlife.feature.takephoto.TakePhotoActivity;
 import com.braroto.yjlife.feature.takephoto.model.TResult;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -1215,7 +1221,7 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
 
             request.setVisibleInDownloadsUi(true);
             imgUrl.replace("/", "");
-            request.setDestinationInExternalPublicDir("/download/Maxus/", System.currentTimeMillis() + ".jpg");
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Maxus/" + System.currentTimeMillis() + ".jpg");
 
             downloadManager.enqueue(request);
 
@@ -1338,6 +1344,14 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
 
 
     public void wxPaySendReq(Context context, PayReq req) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, req.appId);
+        api.registerApp(req.appId);
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
+            PayResp resp = new PayResp();
+            resp.errCode = BaseResp.ErrCode.ERR_UNSUPPORT;
+            resp.errStr = "未安装微信或微信版本过低";
+            EventBus.getDefault().post(resp);
+        }
     }
 
 

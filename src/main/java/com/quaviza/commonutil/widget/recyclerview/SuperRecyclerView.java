@@ -206,6 +206,11 @@ public class SuperRecyclerView extends RecyclerView {
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     loading = false;
                     notifyItemRangeInserted(positionStart, itemCount);
+                    if (positionStart == 0) {
+                        // The footer, shown alone before the first page, would keep its place at
+                        // the top and leave the rows put in above it out of sight.
+                        scrollToPosition(0);
+                    }
                 }
 
                 @Override

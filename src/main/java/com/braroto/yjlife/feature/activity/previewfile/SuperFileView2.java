@@ -65,7 +65,7 @@ public class SuperFileView2 extends FrameLayout {
                 image.setImageBitmap(bitmap);
                 pages.addView(image);
             }
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             onStopDisplay();
             TextView message = new TextView(getContext());
             message.setText("文件无法预览");
