@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.braroto.yjlife.lifecycle.MaxusLifecycleObserver;
 import com.quaviza.commonutil.widget.AppBar;
 import com.quaviza.commonutil.widget.LProgressDialog;
 
@@ -33,6 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        getLifecycle().addObserver(new MaxusLifecycleObserver());
         ARouter.getInstance().inject(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);

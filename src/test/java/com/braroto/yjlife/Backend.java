@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.braroto.yjlife.stub.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,7 @@ public final class Backend {
      * first one: it is set up again on this test's Application.
      */
     public static void newProcess() {
+        Glide.tearDown();
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ARouter.init(RuntimeEnvironment.getApplication());
     }

@@ -387,6 +387,7 @@ public class WebContainersTest {
         jsb.pageEventEndRecoder(req(53, "{\"pageName\":\"活动页\"}"));
         assertTrue(lastJs(web).contains("\"callbackId\":53"));
         List<String> records = ReflectionHelpers.getStaticField(TCAgent.class, "records");
+        assertTrue(records.contains("pageStart " + MaxusYjWebActivity.class.getName()));
         int start = records.lastIndexOf("pageStart 活动页");
         assertTrue(start >= 0);
         assertTrue(records.get(start + 1).startsWith("event signup 报名 ") && records.get(start + 1).contains("from=banner"));
