@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -506,6 +507,11 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
     public void onEvent(String event) {
         if(TextUtils.equals("login_status", event)){
             //登录状态刷新
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BaseWebFragment && ((BaseWebFragment) fragment).mWebView != null) {
+                    ((BaseWebFragment) fragment).mWebView.reload();
+                }
+            }
         }
     }
 

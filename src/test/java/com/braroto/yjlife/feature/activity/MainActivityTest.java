@@ -22,6 +22,7 @@ import com.braroto.yjlife.widget.EmptyLayout;
 import com.quaviza.common.router.RouterFactory;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,7 +97,11 @@ public class MainActivityTest {
 
         assertEquals(1, host.getCurrentTab());
         assertEquals("会员", host.getCurrentTabTag());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("会员") instanceof MemberWebFragment);
+        MemberWebFragment member = (MemberWebFragment) activity.getSupportFragmentManager().findFragmentByTag("会员");
+        android.webkit.WebView page = (android.webkit.WebView) member.mWebView.getView();
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("web/member.html"));
+        EventBus.getDefault().post("login_status");
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 
     @Test
