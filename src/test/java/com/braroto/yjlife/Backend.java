@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.braroto.yjlife.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,10 +41,12 @@ public final class Backend {
 
     /**
      * Each test has a new Application, while ARouter, set up once per class loader, would keep the
-     * first one: it is set up again on this test's Application.
+     * first one: it is set up again on this test's Application. The screens of earlier tests stay
+     * subscribed to the default EventBus, so it is new too.
      */
     public static void newProcess() {
         Glide.tearDown();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ARouter.init(RuntimeEnvironment.getApplication());
     }
