@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.core.InterceptorServiceImpl;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.braroto.yjlife.stub.StubServer;
@@ -14,6 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,6 +28,15 @@ import java.util.function.BooleanSupplier;
 public final class Backend {
 
     private static StubServer server;
+
+    /** ARouter's interceptors run on the caller's thread, so a tap has navigated when it returns. */
+    private static final ThreadPoolExecutor SAME_THREAD =
+            new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+                @Override
+                public void execute(Runnable command) {
+                    command.run();
+                }
+            };
 
     public static synchronized StubServer start() throws IOException {
         if (server == null) {
@@ -41,13 +55,20 @@ public final class Backend {
 
     /**
      * Each test has a new Application, while ARouter, set up once per class loader, would keep the
-     * first one: it is set up again on this test's Application. The screens of earlier tests stay
-     * subscribed to the default EventBus, so it is new too.
+     * first one: it is set up again, with empty tables, on this test's Application. The screens of
+     * earlier tests stay subscribed to the default EventBus, so it is new too.
      */
     public static void newProcess() {
         Glide.tearDown();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // the first start loads its interceptors on ARouter's own pool
+        for (int i = 0; i < 500 && !ReflectionHelpers.<Boolean>getStaticField(InterceptorServiceImpl.class, "interceptorHasInit"); i++) {
+            LockSupport.parkNanos(10_000_000);
+        }
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                ARouter.class.getClassLoader(), "com.alibaba.android.arouter.core.Warehouse"), "clear");
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ARouter.setExecutor(SAME_THREAD);
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

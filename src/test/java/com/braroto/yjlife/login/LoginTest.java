@@ -92,7 +92,10 @@ public class LoginTest {
         }
         assertTrue(posted.contains("login_status") && posted.contains("login_sucess"));
         assertTrue(BaseApplication.getUser_2().isLogin());
-        Backend.idleUntil(() -> "13900001234".equals(User.getSaveUser(RuntimeEnvironment.getApplication()).getMobile()));
+        Backend.idleUntil(() -> {
+            User saved = User.getSaveUser(RuntimeEnvironment.getApplication());
+            return saved != null && "13900001234".equals(saved.getMobile());
+        });
         View mine = main.findViewById(R.id.main_container);
         Backend.idleUntil(() -> Screen.withText(mine, "用户1234") != null);
     }

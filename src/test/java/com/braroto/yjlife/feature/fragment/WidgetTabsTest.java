@@ -83,8 +83,14 @@ public class WidgetTabsTest {
         assertEquals(MaxusYjWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("web_url").endsWith("web/article.html?id=1"));
 
-        // messages need a login
+        // messages and a service marked needLogin need a login
         page.findViewById(R.id.iv_right1).performClick();
+        assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
+        View service = text(page, "预约保养");
+        while (service.getId() != R.id.rl) {
+            service = (View) service.getParent();
+        }
+        service.performClick();
         assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
 
         // pull to refresh and the shortcut's 60 s sync both load the data again
