@@ -73,13 +73,15 @@ public class BaseApplication extends Application {
      * 当前登录用户，未登录时为空的 User；首次读取时从本地恢复
      */
     public static User getUser_2() {
-        if (user == null) {
-            user = instance == null ? null : User.getSaveUser(instance);
-            if (user == null) {
-                user = new User();
+        User current = user;
+        if (current == null) {
+            current = instance == null ? null : User.getSaveUser(instance);
+            if (current == null) {
+                current = new User();
             }
+            user = current;
         }
-        return user;
+        return current;
     }
 
     public static void setUser(User u) {
