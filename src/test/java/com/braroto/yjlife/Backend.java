@@ -72,6 +72,18 @@ public final class Backend {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Lets the requests a test left running finish while it still owns the main looper, so that
+     * their answers do not reach its screens during the next test's set-up.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 500 && !server.quietFor(300); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

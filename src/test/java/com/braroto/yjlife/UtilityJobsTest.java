@@ -52,6 +52,7 @@ import com.quaviza.common.router.RouterFactory;
 import com.quaviza.commonutil.util.PreferenceUtil;
 import com.quaviza.commonutil.util.RSACoder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +87,11 @@ public class UtilityJobsTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

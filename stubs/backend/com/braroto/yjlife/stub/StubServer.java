@@ -57,6 +57,7 @@ public class StubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
+    private volatile long lastRequest;
     private final String url;
     private JsonObject content;
     private JsonObject pages;
@@ -188,7 +189,21 @@ public class StubServer {
         System.out.println("[stub] " + message);
     }
 
+    /** True when no request has come or been answered for the given time. */
+    public boolean quietFor(long millis) {
+        return System.currentTimeMillis() - lastRequest >= millis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        lastRequest = System.currentTimeMillis();
+        try {
+            answer(exchange);
+        } finally {
+            lastRequest = System.currentTimeMillis();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Req req = new Req(exchange);
         Reply reply;
         try {

@@ -25,6 +25,7 @@ import com.quaviza.common.BaseApplication;
 import com.quaviza.common.router.RouterFactory;
 import com.quaviza.common.model.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class AccountSafetyTest {
     @BeforeClass
     public static void backend() throws Exception {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -22,6 +22,7 @@ import com.quaviza.common.model.User;
 import com.quaviza.commonutil.util.MD5Utils;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class TokenTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -15,6 +15,7 @@ import com.braroto.yjlife.retrofit.MaxusRetrofit;
 import com.quaviza.common.model.Result;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,11 @@ public class TransportKeyTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -23,6 +23,7 @@ import com.quaviza.common.router.RouterFactory;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class MainActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

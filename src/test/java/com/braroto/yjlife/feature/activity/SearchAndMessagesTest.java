@@ -31,6 +31,7 @@ import com.quaviza.common.BaseApplication;
 import com.quaviza.common.model.User;
 import com.quaviza.commonutil.widget.tagflowlayout.TagFlowLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +54,11 @@ public class SearchAndMessagesTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

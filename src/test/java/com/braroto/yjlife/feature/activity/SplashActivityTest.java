@@ -17,6 +17,7 @@ import com.braroto.yjlife.Backend;
 import com.braroto.yjlife.R;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class SplashActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -39,6 +39,7 @@ import com.quaviza.common.BaseApplication;
 import com.quaviza.common.model.User;
 import com.quaviza.commonutil.util.ViewUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class UserInfoActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

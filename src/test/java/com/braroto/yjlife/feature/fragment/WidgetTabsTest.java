@@ -31,6 +31,7 @@ import com.quaviza.common.BaseApplication;
 import com.quaviza.common.model.User;
 import com.quaviza.commonutil.util.GsonUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,11 @@ public class WidgetTabsTest {
     @BeforeClass
     public static void backend() throws IOException {
         server = Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -28,6 +28,7 @@ import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.activity.UserInfoActivity;
 import com.braroto.yjlife.feature.takephoto.model.Image;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +95,11 @@ public class ImageSelectActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before

@@ -21,6 +21,7 @@ import com.quaviza.common.scanner.ZebarDecodeImgCallback;
 import com.quaviza.common.scanner.ZebarDecodeImgThread;
 import com.quaviza.commonutil.util.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class InvitationRegisterActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         Backend.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        Backend.settle();
     }
 
     @Before
