@@ -77,21 +77,24 @@ public final class Backend {
      * their answers do not reach its screens during the next test's set-up.
      */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 500 && !server.quietFor(300); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        idled(() -> server.quietFor(300));
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        if (!idled(condition)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most about five seconds. */
+    private static boolean idled(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("timed out");
+        return false;
     }
 }
