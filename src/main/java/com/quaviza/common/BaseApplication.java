@@ -96,11 +96,12 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * 关闭除 cls 外的所有 Activity
+     * 关闭除 cls 和栈顶（调用者）外的所有 Activity
      */
     public void finishAllOther(Class<?> cls) {
+        Activity top = getTopActivity();
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() != cls) {
+            if (activity.getClass() != cls && activity != top) {
                 activity.finish();
             }
         }

@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +21,8 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.braroto.yjlife.feature.activity.MainActivity;
 import com.braroto.yjlife.feature.activity.SplashActivity;
+import com.quaviza.common.BaseApplication;
+import com.quaviza.commonutil.util.PreferenceUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,19 +30,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start: the stub backend, then the app as the launcher opens it, from the first-run guide to
- * the main screen. Prints what each screen shows and saves it as target/start-*.png.
+ * the main screen. Runs the background work the app enqueues, as Android would (Robolectric only
+ * records it). Prints what each screen shows and saves it as target/start-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.EnqueuedWork.class)
 public class AppStart {
+
+    /** The job scheduler, keeping each JobIntentService work item the app enqueues. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class EnqueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Pair<JobInfo, JobWorkItem>> items = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            items.add(Pair.create(job, work));
+            return super.enqueue(job, work);
+        }
+    }
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -50,6 +80,10 @@ public class AppStart {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         show("guide", splash.getWindow().getDecorView());
+        runEnqueuedWork();
+        Backend.idleUntil(() -> !TextUtils.isEmpty(PreferenceUtil.get("AES", splash)));
+        System.out.println("transport keys: AES key " + PreferenceUtil.get("aesKeyMd5Value", splash)
+                + (BaseApplication.getUser_2().isLogin() ? ", tokens refreshed" : ", no user to refresh tokens for"));
         splash.findViewById(R.id.tv_jump).performClick();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -60,6 +94,21 @@ public class AppStart {
         FragmentTabHost tabs = main.findViewById(R.id.mFragmentTabHost);
         Backend.idleUntil(() -> tabs.getCurrentTabTag() != null);
         show("main", main.getWindow().getDecorView());
+    }
+
+    /** Each work item on its service's own background thread, as JobIntentService runs it, then the service stops. */
+    private static void runEnqueuedWork() throws Exception {
+        for (Pair<JobInfo, JobWorkItem> item : EnqueuedWork.items) {
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(item.first.getService().getClassName()).asSubclass(Service.class)).create();
+            Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service.get(), "onHandleWork",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, item.second.getIntent())));
+            worker.start();
+            worker.join();
+            service.destroy();
+            System.out.println("ran " + item.first.getService().getShortClassName());
+        }
+        EnqueuedWork.items.clear();
     }
 
     private static void show(String name, View root) throws Exception {

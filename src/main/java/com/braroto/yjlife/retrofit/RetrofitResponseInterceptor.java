@@ -59,7 +59,8 @@ public class RetrofitResponseInterceptor implements Interceptor {
                         if (result != null && TextUtils.equals("YJAPP.SECRET.0001", result.errCode)) {
                             if (getNewToken(originalRequest)) {
                                 getNewAesKey();
-                                return chain.proceed(addHeader(builder).build());
+                                originalResponse = chain.proceed(addHeader(builder).build());
+                                body = originalResponse.body().string();
                             }
                         }
                     } catch (Exception e) {

@@ -9,13 +9,14 @@ import com.quaviza.common.BaseApplication;
 import com.quaviza.commonutil.util.AppConfig;
 
 /**
- * 需要登录的路由（NEED_LOGIN）在未登录时被中断，LoginNavigationCallback 随后打开登录页
+ * 需要登录的路由（NEED_LOGIN）在未登录时被中断并打开登录页
  */
 public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
         if (postcard.getExtras().getBoolean(AppConfig.NEED_LOGIN) && !BaseApplication.getUser_2().isLogin()) {
+            RouterFactory.login();
             callback.onInterrupt(null);
         } else {
             callback.onContinue(postcard);

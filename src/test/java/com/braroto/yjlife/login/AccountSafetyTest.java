@@ -5,8 +5,10 @@ import static com.braroto.yjlife.login.Account.shown;
 import static com.braroto.yjlife.login.Account.started;
 import static com.braroto.yjlife.login.Account.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Account security: change password and delete account, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +58,14 @@ public class AccountSafetyTest {
         BaseApplication.setUser(new User());
     }
 
+    private Activity safety;
+
     /** AccountSafetyAct as the "my" page's row "账号与安全" opens it, then one of its rows. */
-    private static Activity openFromAccountSafety(int row) throws Exception {
+    private Activity openFromAccountSafety(int row) throws Exception {
         RouterFactory.goScheme("yjlife://go/app/accountsafety");
         Intent intent = started();
         assertEquals(AccountSafetyAct.class.getName(), intent.getComponent().getClassName());
-        Activity safety = Account.open(intent);
+        safety = Account.open(intent);
         Screen.tap(safety.findViewById(row));
         return Account.open(started());
     }
@@ -68,6 +73,7 @@ public class AccountSafetyTest {
     @Test
     public void changePasswordForcesReLoginWithTheNewOne() throws Exception {
         LoggedIn.as("13700001111");
+        Activity main = Account.mineTab();
         Activity change = openFromAccountSafety(R.id.tv_btn_modify_change_pwd);
         ((TextView) change.findViewById(R.id.et_old_password)).setText("wrong1234");
         ((TextView) change.findViewById(R.id.et_new_password)).setText("Newpass5678");
@@ -81,8 +87,24 @@ public class AccountSafetyTest {
         answerCaptcha(server, true);
         Backend.idleUntil(change::isFinishing);
         Backend.idleUntil(() -> !BaseApplication.getUser_2().isLogin());
-        assertEquals(1, Account.loginStatus(server, "13700001111", "Newpass5678"));
         assertNotEquals(1, Account.loginStatus(server, "13700001111", "pass1234"));
+
+        // the login screen comes with the message and stays; the screens before it, but the main one, are closed
+        Intent relogin = started();
+        Activity login = Account.open(relogin);
+        assertFalse(login.isFinishing());
+        assertTrue(safety.isFinishing());
+        assertFalse(main.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Screen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), relogin.getStringExtra("toastMsg")));
+        Screen.tap(Screen.withText(login.findViewById(R.id.mAppBar), "密码登录"));
+        ((TextView) login.findViewById(R.id.cb_agreement)).performClick();
+        ((TextView) login.findViewById(R.id.et_mobile)).setText("13700001111");
+        ((TextView) login.findViewById(R.id.et_code_password)).setText("Newpass5678");
+        Screen.tap(login.findViewById(R.id.bt_login));
+        answerCaptcha(server, false);
+        Backend.idleUntil(login::isFinishing);
+        assertEquals("13700001111", BaseApplication.getUser_2().getMobile());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.braroto.yjlife.routerserve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import com.braroto.yjlife.Backend;
 import com.braroto.yjlife.api.CommonApi;
 import com.braroto.yjlife.retrofit.MaxusRetrofit;
+import com.braroto.yjlife.stub.StubServer;
 import com.quaviza.common.model.Result;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
@@ -30,10 +32,11 @@ import java.util.Collections;
 public class TransportKeyTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private static StubServer server;
 
     @BeforeClass
     public static void backend() throws Exception {
-        Backend.start();
+        server = Backend.start();
     }
 
     @After
@@ -65,5 +68,14 @@ public class TransportKeyTest {
                 .TestEncry(Collections.singletonMap("hello", "yjlife")).blockingFirst();
         assertEquals(1, result.status);
         assertTrue(String.valueOf(result.data).contains("pubKey"));
+
+        // once the server's keys expire, the next call fetches new ones and still gets its answer
+        String md5 = PreferenceUtil.get("aesKeyMd5Value", "", app);
+        server.expireAesKeys();
+        result = MaxusRetrofit.get().create(CommonApi.class)
+                .TestEncry(Collections.singletonMap("hello", "yjlife")).blockingFirst();
+        assertEquals(1, result.status);
+        assertTrue(String.valueOf(result.data).contains("pubKey"));
+        assertNotEquals(md5, PreferenceUtil.get("aesKeyMd5Value", "", app));
     }
 }

@@ -2,6 +2,7 @@ package com.braroto.yjlife.feature.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.activity.MainActivity;
 import com.braroto.yjlife.feature.activity.MaxusYjWebActivity;
 import com.braroto.yjlife.feature.activity.UserInfoActivity;
+import com.braroto.yjlife.feature.activity.invite.InvitationRegisterActivity;
 import com.braroto.yjlife.login.activity.NewLoginActivity;
 import com.braroto.yjlife.stub.StubServer;
 import com.google.gson.JsonObject;
@@ -89,15 +91,20 @@ public class WidgetTabsTest {
         assertEquals(MaxusYjWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("web_url").endsWith("web/article.html?id=1"));
 
-        // messages and a service marked needLogin need a login
+        // messages and the services marked needLogin (a web page, a yjlife route) open the login screen, once
         page.findViewById(R.id.iv_right1).performClick();
         assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
-        View service = text(page, "预约保养");
-        while (service.getId() != R.id.rl) {
-            service = (View) service.getParent();
+        for (String name : new String[]{"预约保养", "邀请好友"}) {
+            service(page, name).performClick();
+            assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
-        service.performClick();
-        assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
+        login("13800001234");
+        service(page, "预约保养").performClick();
+        assertEquals(MaxusYjWebActivity.class.getName(), started().getComponent().getClassName());
+        service(page, "邀请好友").performClick();
+        assertEquals(InvitationRegisterActivity.class.getName(), started().getComponent().getClassName());
 
         // pull to refresh and the shortcut's 60 s sync both load the data again
         TextView updated = text(page, "刚刚更新");
@@ -175,6 +182,14 @@ public class WidgetTabsTest {
             // drops what the start opened (campaign pop-up, guide) before the taps under test
         }
         return page;
+    }
+
+    private static View service(View page, String name) {
+        View service = text(page, name);
+        while (service.getId() != R.id.rl) {
+            service = (View) service.getParent();
+        }
+        return service;
     }
 
     /** Drags down past the refresh threshold and lets go, as a finger does (no header: autoRefresh won't). */
