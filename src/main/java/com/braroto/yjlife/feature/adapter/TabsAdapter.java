@@ -2,7 +2,7 @@ package com.braroto.yjlife.feature.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter over (fragment, title) pairs; the titles feed TabLayout.setupWithViewPager.
  */
-public class TabsAdapter extends FragmentStatePagerAdapter {
+public class TabsAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

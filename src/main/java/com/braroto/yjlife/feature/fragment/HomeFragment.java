@@ -294,7 +294,7 @@ public class HomeFragment extends BaseCacheFragment {
     private final View.OnClickListener onMenuClikListener = view -> {
         final int id = view.getId();
         if (id == R.id.iv_right2) {
-            startActivity(new Intent(getActivity(), SearchActivity.class));
+            startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("text", ""));
         } else if (id == R.id.iv_right1) {
             if (BaseApplication.getUser_2().isLogin()) {
                 start(MyMessageActivity.class);

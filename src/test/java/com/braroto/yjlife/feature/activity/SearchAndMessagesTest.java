@@ -22,6 +22,7 @@ import com.braroto.yjlife.Backend;
 import com.braroto.yjlife.LoggedIn;
 import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.fragment.searchfragment.EssayFragment;
+import com.braroto.yjlife.feature.fragment.searchfragment.ServiceFragment;
 import com.braroto.yjlife.feature.fragment.searchfragment.SynthesisFragment;
 import com.braroto.yjlife.feature.fragment.searchfragment.UserFragment;
 import com.braroto.yjlife.login.activity.NewLoginActivity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Search and the message centre, opened from the home tab's icons against the stub backend. The
@@ -76,7 +78,11 @@ public class SearchAndMessagesTest {
         Backend.idleUntil(() -> hot.getChildCount() == 3 && services.getAdapter() != null && services.getAdapter().getItemCount() == 3);
         assertEquals("保养", ((TextView) hot.getChildAt(0)).getText().toString());
 
+        // an empty box with no hint asks for a keyword and stays
         EditText box = search.findViewById(R.id.etSearch);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入您要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
         box.setText("保养");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
@@ -101,9 +107,15 @@ public class SearchAndMessagesTest {
         assertEquals(MaxusYjWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("web_url").endsWith("web/article.html?id=1"));
 
-        // no user matches: the empty state
-        pager.setCurrentItem(3);
+        // no user matches: the empty state (a jump, so the pager lets go of the first two tabs)
+        pager.setCurrentItem(3, false);
         Backend.idleUntil(() -> text(page(result, UserFragment.class), "没有找到相关内容") != null);
+
+        // coming back, the tabs show their matches again
+        pager.setCurrentItem(1);
+        Backend.idleUntil(() -> text(page(result, ServiceFragment.class), "预约保养") != null);
+        pager.setCurrentItem(0);
+        Backend.idleUntil(() -> text(page(result, SynthesisFragment.class), "新手保养常见误区") != null);
 
         // next time the history shows the keyword, and it can be cleared
         search.finish();
