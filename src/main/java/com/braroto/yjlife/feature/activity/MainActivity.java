@@ -507,7 +507,8 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
     public void onEvent(String event) {
         if(TextUtils.equals("login_status", event)){
             //登录状态刷新
-            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            for (int i = 0; hometabs != null && i < hometabs.size(); i++) {
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(hometabs.get(i).getResTitle());
                 if (fragment instanceof BaseWebFragment && ((BaseWebFragment) fragment).mWebView != null) {
                     ((BaseWebFragment) fragment).mWebView.reload();
                 }

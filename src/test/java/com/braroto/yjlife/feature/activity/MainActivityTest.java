@@ -108,6 +108,12 @@ public class MainActivityTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("web/member.html"));
         EventBus.getDefault().post("login_status");
         assertEquals(1, shadowOf(page).getReloadInvocations());
+
+        // a web tab that is not shown reloads too
+        host.setCurrentTabByTag("商城");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EventBus.getDefault().post("login_status");
+        assertEquals(2, shadowOf(page).getReloadInvocations());
     }
 
     @Test
