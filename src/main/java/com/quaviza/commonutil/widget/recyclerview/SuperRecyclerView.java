@@ -1,10 +1,12 @@
 package com.quaviza.commonutil.widget.recyclerview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -56,6 +58,17 @@ public class SuperRecyclerView extends RecyclerView {
     private int noDataIcon;
     private String noDataText;
     private View footerView;
+    private final Rect shown = new Rect();
+    private final int[] onScreen = new int[2];
+    /** A frame that moves the list on screen (a scrolling parent scrolled) may show more rows. */
+    private final ViewTreeObserver.OnPreDrawListener frameListener = () -> {
+        int x = onScreen[0], y = onScreen[1];
+        getLocationInWindow(onScreen);
+        if (x != onScreen[0] || y != onScreen[1]) {
+            onScrolled(0, 0);
+        }
+        return true;
+    };
 
     public SuperRecyclerView(@NonNull Context context) {
         super(context);
@@ -124,6 +137,14 @@ public class SuperRecyclerView extends RecyclerView {
         setFooterState(STATE_NO_DATA);
     }
 
+    /** New items end loading; a footer showing the end, an error or no data stays. */
+    private void loaded() {
+        loading = false;
+        if (footerState == STATE_PROGRESS) {
+            setFooterState(STATE_HIDE);
+        }
+    }
+
     private void setFooterState(int state) {
         footerState = state;
         if (footerView != null) {
@@ -160,6 +181,18 @@ public class SuperRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(frameListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(frameListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         if (!loadMoreEnabled || loading || loadEnd || onLoadMoreListener == null || footerAdapter == null
@@ -167,6 +200,14 @@ public class SuperRecyclerView extends RecyclerView {
             return;
         }
         int itemCount = footerAdapter.inner.getItemCount();
+        if (!getLayoutManager().canScrollVertically()) {
+            // Laid out whole (the home feed tabs), every row is laid out: the row counts once it
+            // is above the bottom of the list's part on screen.
+            View row = getLayoutManager().findViewByPosition(itemCount - loadMoreThreshold);
+            if (row == null || !getLocalVisibleRect(shown) || row.getTop() >= shown.bottom) {
+                return;
+            }
+        }
         int lastVisible = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         if (itemCount > 0 && lastVisible >= itemCount - loadMoreThreshold) {
             loading = true;
@@ -188,7 +229,7 @@ public class SuperRecyclerView extends RecyclerView {
             inner.registerAdapterDataObserver(new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    loading = false;
+                    loaded();
                     notifyDataSetChanged();
                 }
 
@@ -204,7 +245,7 @@ public class SuperRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    loading = false;
+                    loaded();
                     notifyItemRangeInserted(positionStart, itemCount);
                     if (positionStart == 0) {
                         // The footer, shown alone before the first page, would keep its place at

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.braroto.yjlife.Backend;
 import com.braroto.yjlife.R;
@@ -27,6 +32,7 @@ import com.braroto.yjlife.feature.activity.UserInfoActivity;
 import com.braroto.yjlife.feature.activity.invite.InvitationRegisterActivity;
 import com.braroto.yjlife.login.activity.NewLoginActivity;
 import com.braroto.yjlife.stub.StubServer;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quaviza.common.BaseApplication;
@@ -121,10 +127,33 @@ public class WidgetTabsTest {
     @Test
     public void homeFeedTabsListRecommendationsAndAnsweredPosts() throws Exception {
         View page = openTab(HOME, "工程师问答");
+        ViewPager feeds = page.findViewById(R.id.viewPager2);
+        // the recommendations have arrived: their footer no longer says it is loading
+        Backend.idleUntil(() -> text(feeds.getChildAt(0), "一家人的川西自驾") != null);
+        assertNull(text(feeds.getChildAt(0), "正在加载…"));
+
         ((View) text(page, "工程师问答").getParent()).performClick();
         Backend.idleUntil(() -> text(page, "先读取故障码，再到店检测。") != null);
         // only answered posts are listed
         assertEquals(null, text(page, "冬天续航下降正常吗？"));
+
+        // the second of the two pages of posts loads once the home page is scrolled to the end of the first
+        Backend.idleUntil(() -> server.quietFor(300));
+        assertNull(text(page, "回答 15"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        feeds.computeScroll(); // the frame Robolectric does not draw, which ends the tab's page change
+        ScrollView home = page.findViewById(R.id.scrollView);
+        Glide.with(page.getContext()).pauseRequests(); // the avatars of the second page stay loading
+        home.scrollTo(0, home.getChildAt(0).getHeight());
+        Backend.idleUntil(() -> text(page, "回答 15") != null);
+        home.scrollTo(0, home.getChildAt(0).getHeight());
+        assertTrue(text(page, "回答 15").getGlobalVisibleRect(new Rect()));
+        assertTrue(text(page, "没有更多了").getGlobalVisibleRect(new Rect()));
+        // a loading avatar shows the placeholder in its round view
+        RecyclerView posts = feeds.getChildAt(1).findViewById(R.id.mSuperRecyclerView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        posts.getLayoutManager().findViewByPosition(13).findViewById(R.id.iv_user_icon).draw(canvas);
+        assertTrue(shadowOf(canvas).hasDrawnCircle());
         ((View) text(page, "发动机故障灯亮了怎么办？").getParent()).performClick();
         assertTrue(started().getStringExtra("web_url").contains("101"));
     }
