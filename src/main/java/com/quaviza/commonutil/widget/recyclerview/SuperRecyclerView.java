@@ -60,8 +60,14 @@ public class SuperRecyclerView extends RecyclerView {
     private View footerView;
     private final Rect shown = new Rect();
     private final int[] onScreen = new int[2];
-    /** A frame that moves the list on screen (a scrolling parent scrolled) may show more rows. */
+    /**
+     * For a list that does not scroll itself, a frame that moves it on screen (a scrolling parent
+     * scrolled) may show more rows; a list that scrolls itself reports its own scrolls.
+     */
     private final ViewTreeObserver.OnPreDrawListener frameListener = () -> {
+        if (getLayoutManager() == null || getLayoutManager().canScrollVertically()) {
+            return true;
+        }
         int x = onScreen[0], y = onScreen[1];
         getLocationInWindow(onScreen);
         if (x != onScreen[0] || y != onScreen[1]) {
