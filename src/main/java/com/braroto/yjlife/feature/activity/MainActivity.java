@@ -509,8 +509,8 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
             //登录状态刷新
             for (int i = 0; hometabs != null && i < hometabs.size(); i++) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(hometabs.get(i).getResTitle());
-                if (fragment instanceof BaseWebFragment && ((BaseWebFragment) fragment).mWebView != null) {
-                    ((BaseWebFragment) fragment).mWebView.reload();
+                if (fragment instanceof MemberWebFragment && ((MemberWebFragment) fragment).mWebView != null) {
+                    ((MemberWebFragment) fragment).reload();
                 }
             }
         }

@@ -1,15 +1,8 @@
 package com.braroto.yjlife.feature.fragment;
 
-import com.braroto.yjlife.feature.activity.BaseWebFragment;
-
 /**
- * 商城 tab: the shop H5 page given as argument "url".
+ * 商城 tab: the shop H5 page given as argument "url", opened with the user's login cookie as the
+ * member tab opens its page.
  */
-public class ShopWebFragment extends BaseWebFragment {
-
-    @Override
-    public void afterViews() {
-        super.afterViews();
-        mWebView.loadUrl(getArguments().getString("url"));
-    }
+public class ShopWebFragment extends MemberWebFragment {
 }

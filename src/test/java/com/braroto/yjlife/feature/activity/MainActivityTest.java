@@ -3,6 +3,7 @@ package com.braroto.yjlife.feature.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
 import com.braroto.yjlife.Backend;
+import com.braroto.yjlife.LoggedIn;
 import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.fragment.MemberWebFragment;
 import com.braroto.yjlife.widget.EmptyLayout;
+import com.quaviza.common.model.User;
 import com.quaviza.common.router.RouterFactory;
 import com.quaviza.commonutil.util.PreferenceUtil;
 
@@ -106,14 +110,24 @@ public class MainActivityTest {
         MemberWebFragment member = (MemberWebFragment) activity.getSupportFragmentManager().findFragmentByTag("会员");
         android.webkit.WebView page = (android.webkit.WebView) member.mWebView.getView();
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("web/member.html"));
+        CookieManager cookies = CookieManager.getInstance();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertNull(cookies.getCookie(url));
+
+        // a login reloads the page with the user's login cookie, a later login with its own
+        LoggedIn.as("13900000019");
         EventBus.getDefault().post("login_status");
         assertEquals(1, shadowOf(page).getReloadInvocations());
+        User second = LoggedIn.as("13900000020");
+        EventBus.getDefault().post("login_status");
+        assertTrue(cookies.getCookie(url).contains("yjlife_token=" + second.getCookieValue()));
+        assertEquals(1, cookies.getCookie(url).split("yjlife_token=").length - 1);
 
         // a web tab that is not shown reloads too
         host.setCurrentTabByTag("商城");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         EventBus.getDefault().post("login_status");
-        assertEquals(2, shadowOf(page).getReloadInvocations());
+        assertEquals(3, shadowOf(page).getReloadInvocations());
     }
 
     @Test

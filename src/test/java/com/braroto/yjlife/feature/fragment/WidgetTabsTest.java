@@ -131,6 +131,13 @@ public class WidgetTabsTest {
         // the recommendations have arrived: their footer no longer says it is loading
         Backend.idleUntil(() -> text(feeds.getChildAt(0), "一家人的川西自驾") != null);
         assertNull(text(feeds.getChildAt(0), "正在加载…"));
+        // the pager is as tall as the page shown: the home page ends with the last recommendation, not with
+        // blank space as long as the list of posts beside it
+        Backend.idleUntil(() -> text(feeds.getChildAt(1), "先读取故障码，再到店检测。") != null);
+        ScrollView home = page.findViewById(R.id.scrollView);
+        home.scrollTo(0, home.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(page, "一家人的川西自驾").getGlobalVisibleRect(new Rect()));
 
         ((View) text(page, "工程师问答").getParent()).performClick();
         Backend.idleUntil(() -> text(page, "先读取故障码，再到店检测。") != null);
@@ -142,7 +149,6 @@ public class WidgetTabsTest {
         assertNull(text(page, "回答 15"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         feeds.computeScroll(); // the frame Robolectric does not draw, which ends the tab's page change
-        ScrollView home = page.findViewById(R.id.scrollView);
         Glide.with(page.getContext()).pauseRequests(); // the avatars of the second page stay loading
         home.scrollTo(0, home.getChildAt(0).getHeight());
         Backend.idleUntil(() -> text(page, "回答 15") != null);
