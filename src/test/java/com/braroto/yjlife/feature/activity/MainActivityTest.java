@@ -109,9 +109,9 @@ public class MainActivityTest {
         assertEquals("会员", host.getCurrentTabTag());
         MemberWebFragment member = (MemberWebFragment) activity.getSupportFragmentManager().findFragmentByTag("会员");
         android.webkit.WebView page = (android.webkit.WebView) member.mWebView.getView();
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("web/member.html"));
-        CookieManager cookies = CookieManager.getInstance();
         String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url.endsWith("web/member.html"));
+        CookieManager cookies = CookieManager.getInstance();
         assertNull(cookies.getCookie(url));
 
         // a login reloads the page with the user's login cookie, a later login with its own

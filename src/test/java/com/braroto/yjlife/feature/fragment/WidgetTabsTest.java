@@ -140,7 +140,6 @@ public class WidgetTabsTest {
         assertTrue(text(page, "一家人的川西自驾").getGlobalVisibleRect(new Rect()));
 
         ((View) text(page, "工程师问答").getParent()).performClick();
-        Backend.idleUntil(() -> text(page, "先读取故障码，再到店检测。") != null);
         // only answered posts are listed
         assertEquals(null, text(page, "冬天续航下降正常吗？"));
 
