@@ -1,6 +1,7 @@
 package com.braroto.yjlife.databingd;
 
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -47,8 +48,8 @@ public class MyViewModer extends ViewModel {
     }
 
     public void getRsa() {
-        // Errors are swallowed here and in the other requests, so likeNumber keeps its previous
-        // value.
+        // Errors are only logged here and in getAes and swallowed in the other requests, so
+        // likeNumber keeps its previous value.
         MaxusRetrofit.get().create(CommonApi.class)
                 .getRsa()
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中执行onNext方法。
@@ -67,7 +68,7 @@ public class MyViewModer extends ViewModel {
                         getLikeNumber().setValue(GsonUtils.toJson(t));
                     }
                 }, throwable -> {
-
+                    Log.e("MyViewModer", "getRsa failed, RSA keys not stored", throwable);
                 });
     }
 
@@ -92,6 +93,7 @@ public class MyViewModer extends ViewModel {
                     // Unlike getRsa, the response is shown whatever its status.
                     getLikeNumber().setValue(GsonUtils.toJson(t));
                 }, throwable -> {
+                    Log.e("MyViewModer", "getAes failed, AES key not stored", throwable);
                 });
     }
 
@@ -155,6 +157,7 @@ public class MyViewModer extends ViewModel {
     }
    public void scan() {
        Intent intent = new Intent(BaseApplication.get(), CaptureActivity.class);
+       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
        BaseApplication.get().startActivity(intent);
    }
 }
