@@ -60,6 +60,7 @@ public class LoadFileModel {
             public void onResponse(Call call, Response response) {
                 BufferedInputStream bis = null;
                 BufferedOutputStream bos = null;
+                File file = null;
                 try {
                     ResponseBody body = response.body();
                     String  contentType=response.header("Content-Type");
@@ -81,7 +82,7 @@ public class LoadFileModel {
                         dir.mkdirs();
                         Logger.d("download","创建缓存目录： " + dir.toString());
                     }
-                    File file = getCacheFile(isCache,mineType);//创建缓存文件
+                    file = getCacheFile(isCache,mineType);//创建缓存文件
                     if (!file.exists()) {
                         file.createNewFile();
                     }
@@ -128,9 +129,8 @@ public class LoadFileModel {
                         }
                     }
                 } catch (Exception e) {
-                    if (!TextUtils.isEmpty(mineType)) {
-                        File file = getCacheFile(isCache,mineType);//创建缓存文件
-                        if (!file.exists()) {
+                    if (file != null) {
+                        if (file.exists()) {
                             //删除下载失败的文件
                             Logger.d("download","删除下载失败文件");
                             file.delete();
@@ -151,6 +151,7 @@ public class LoadFileModel {
                             bos.close();
                     } catch (Exception ex) {
                     }
+                    response.close();
                 }
             }
 
