@@ -55,6 +55,15 @@ public class BaseWebFragment extends BaseCacheFragment {
 
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
                 mFilePathCallbacks = valueCallback;
+                mIsImage = true;
+                String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                if (acceptTypes != null) {
+                    for (String acceptType : acceptTypes) {
+                        if (acceptType != null && acceptType.contains("video")) {
+                            mIsImage = false;
+                        }
+                    }
+                }
                 creatFile();
                 startActivityForResult(IntentUtil.createDefaultOpenableIntent(mMCameraFilePath, mIsImage), REQUEST_FILE_PICKER);
                 return true;
