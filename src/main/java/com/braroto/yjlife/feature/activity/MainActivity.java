@@ -119,7 +119,9 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
         }
         showxieyi();
         notificationPermissionAlert();
-        getMovement();
+        if (agreementDialog == null) {
+            getMovement();
+        }
         BaseApplication.getUser_2().isLogin();
     }
 
@@ -131,7 +133,7 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
             appApi = MaxusRetrofit.get().create(AppApi.class);
         }
         if (hometabs != null) hometabs.clear();
-        appApi.getAppConfig().observeOn(AndroidSchedulers.mainThread())
+        addDisposable(appApi.getAppConfig().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                             if (result.status == 1 && result.data != null) {
                                 AppConfigBean appConfigBean = result.data;
@@ -177,7 +179,7 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
                                 showError();
                             }
                         }
-                        , throwable -> showError());
+                        , throwable -> showError()));
     }
 
     /**
@@ -433,7 +435,7 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
             appApi = MaxusRetrofit.get().create(AppApi.class);
         }
 
-        appApi.activityWindow()
+        addDisposable(appApi.activityWindow()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.status == 1 && result.data != null) {
@@ -449,7 +451,7 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
                     }
                 }, throwable -> {
                     //屏蔽异常
-                });
+                }));
     }
 
     @Override
@@ -573,7 +575,7 @@ public class MainActivity extends DelayLoadActivity implements TabHost.OnTabChan
         }
         try {
             Map<String, Object> tapMap = new HashMap<>();
-            tapMap.put("name", hometabs.get(index).getResTitle());
+            tapMap.put("name", hometabs.get(mFragmentTabHost.getCurrentTab()).getResTitle());
             AnalyticsCenter.onEvent(this, AnalyticsValue.HOME_FLOAT, tapMap, 0L);
         } catch (Exception e) {
         }
