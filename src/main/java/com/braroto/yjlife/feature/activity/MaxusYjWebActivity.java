@@ -218,7 +218,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                 if (!webView.getSettings().getLoadsImagesAutomatically()) {
                     webView.getSettings().setLoadsImagesAutomatically(true);
                 }
-                setNavBar(Current_Menu);
+                setNavBar(Current_Menu);//菜单项保存在topMenuList中
                 Current_Menu = "";
                 shareMenu.put(s, mWebView.getTitle());
                 if (mWebView.canGoBack()) {
@@ -551,7 +551,10 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             @Override
             @JavascriptInterface
             public void setNavBar(final String json) {
-                runOnUiThread(() -> Current_Menu = json);
+                runOnUiThread(() -> {
+                    Current_Menu = json;
+                    MaxusYjWebActivity.this.setNavBar(json);
+                });
             }
 
             @Override
@@ -766,6 +769,9 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                     public void run() {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                        if (networkChangeReceiver != null) {
+                            unregisterReceiver(networkChangeReceiver);
+                        }
                         networkChangeReceiver = new NetworkBroadcastReceiver();
                         registerReceiver(networkChangeReceiver, filter);
                         netWorkCallback = callback;
@@ -938,7 +944,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
     private void initMenu() {
         mAppBar.addMenu(v -> {
             if (TextUtils.isEmpty(mFunctionMenuJson)) {
-                if (!TextUtils.isEmpty(Current_Menu)) {
+                if (topMenuList.size() > 1) {
                     mTopRightMenu.showAsDropDown(v, -80, -30);
                 } else {
                     if (!TextUtils.isEmpty(mShareMenuJson)) {
@@ -1166,7 +1172,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10011) {
+        if (requestCode == 10011 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Activity activity = BaseApplication.getTopActivity();
                 new AlertDialog.Builder(activity).setTitle(R.string.warm_tips)
@@ -1176,7 +1182,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                         .show();
             }
         }
-        if (requestCode == 16) {
+        if (requestCode == 16 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 UIHelper.showToast("授权成功，请继续下载", BaseApplication.get());
             } else {
@@ -1221,11 +1227,15 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             }
         } else {
             if (AndroidUtils.isKitkat()) {
-                mWebView.evaluateJavascript("javascript:" + functionName + "('" + value + "')", null);
+                mWebView.evaluateJavascript("javascript:" + functionName + "('" + escapeJsValue(value) + "')", null);
             } else {
-                mWebView.loadUrl("javascript:" + functionName + "('" + value + "')");
+                mWebView.loadUrl("javascript:" + functionName + "('" + escapeJsValue(value) + "')");
             }
         }
+    }
+
+    private static String escapeJsValue(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\u0027").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void setBarColor(int colorResId) {
@@ -1320,6 +1330,10 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                             e.printStackTrace();
                         }
                     }).show();
+            return;
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
