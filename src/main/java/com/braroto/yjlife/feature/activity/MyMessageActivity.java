@@ -264,6 +264,8 @@ public class MyMessageActivity extends  BaseActivity implements MessageContract.
         hideProgress();
         if (isrefresh) {
             mAdapter.clear();
+        } else {
+            pageNum--;
         }
         if (mAdapter.isEmpty()) {
             mSuperRecyclerView.showLoadError();
@@ -282,7 +284,7 @@ public class MyMessageActivity extends  BaseActivity implements MessageContract.
                 try {
                     //拿到tabLayout的mTabStrip属性
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
-                    int dp10 = DensityUtil.px2dip(tabLayout.getContext(), 10);
+                    int dp10 = DensityUtil.dip2px(tabLayout.getContext(), 10);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
