@@ -111,7 +111,10 @@ public class NaviDialogActivity extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.autonavi.com/")));
                                         })
                                         .setNegativeButton("取消", null)
+                                        .setOnDismissListener(dialogInterface -> finish())
                                         .show();
+                                dialog.dismiss();
+                                return;
                             }
                         }else
                         if (TextUtils.equals("百度地图", navis.get(position))) {
@@ -134,11 +137,14 @@ public class NaviDialogActivity extends AppCompatActivity {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://map.baidu.com/zt/client/index/")));
                                         })
                                         .setNegativeButton("取消", null)
+                                        .setOnDismissListener(dialogInterface -> finish())
                                         .show();
+                                dialog.dismiss();
+                                return;
                             }
                         }
-                        // Every choice closes both the picker and this activity, including the
-                        // branches that only show a download prompt.
+                        // Every choice closes both the picker and this activity. The branches that
+                        // show a download prompt close the activity when that prompt is dismissed.
                         dialog.dismiss();
                         finish();
                     }
