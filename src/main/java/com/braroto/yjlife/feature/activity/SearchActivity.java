@@ -321,7 +321,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void saveSearchHistory(String keyword) {
         String preference = PreferenceUtil.get(SEARCH_RECORD, BaseApplication.get());
-        SearchRecordBean searchRecordBean = (SearchRecordBean) GsonUtils.fromArray(preference, SearchRecordBean.class);
+        SearchRecordBean searchRecordBean = GsonUtils.fromJson(preference, SearchRecordBean.class);
         if (searchRecordBean == null) {
             searchRecordBean = new SearchRecordBean();
             searchRecordBean.data = new ArrayList<>();
