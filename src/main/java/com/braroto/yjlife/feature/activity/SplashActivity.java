@@ -56,6 +56,7 @@ import com.braroto.yjlife.routerserve.RefreshTokenService;
 import com.braroto.yjlife.util.UiUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -93,6 +94,7 @@ public class SplashActivity extends AppCompatActivity {
     private UserApi userApi;
     private UserInfoApi userInfoApi;
     private SplashApi splashApi;
+    private Disposable splashDisposable;
 
     //标示加载完毕
     private boolean loadEnd = false;
@@ -282,8 +284,8 @@ public class SplashActivity extends AppCompatActivity {
             //已有地理位置权限,开启定位
             LocationService.getInstance(BaseApplication.get()).start();
         } else {
-            // When a rationale is due, a dialog explains the request first. Declining calls go()
-            // directly without asking for the permissions.
+            // When a rationale is due, a dialog explains the request first. Declining ends the
+            // permission round without asking for the permissions.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.warm_tips)
@@ -299,7 +301,8 @@ public class SplashActivity extends AppCompatActivity {
                             ActivityCompat.requestPermissions(SplashActivity.this, PERMISSIONS_GPS, 10011);
                         })
                         .setNegativeButton("残忍拒绝", (dialog, which) -> {
-                            go();
+                            hasCheckPermission = true;
+                            readyGo();
                         })
                         .show();
 
@@ -316,7 +319,7 @@ public class SplashActivity extends AppCompatActivity {
     //获取启动页
     private void fetchStartPage() {
         //启动页数据加载,优先使用网络数据,失败时使用缓存
-        splashApi.getSplash("1.0", "android")
+        splashDisposable = splashApi.getSplash("1.0", "android")
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(splashModelResult -> {
                     // Only a successful response with a picture is cached and shown. Any other
                     // response falls back to the cache without checking its end time.
@@ -555,6 +558,10 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (splashDisposable != null) {
+            splashDisposable.dispose();
+            splashDisposable = null;
+        }
         //销毁定时器
         if (mTimer != null) {
             // Cancelling stops onFinish from calling go() after the activity is gone.
