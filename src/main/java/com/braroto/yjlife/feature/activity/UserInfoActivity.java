@@ -174,7 +174,7 @@ public class UserInfoActivity extends TakePhotoActivity {
      * match, the last one wins.
      */
     private void showJobTags() {
-        if (user==null && !TextUtils.isEmpty(tv_user_profession.getText())){
+        if (user==null){
             return;
         }
         // Needs both the user's code and the loaded list. Until both are present this does
@@ -213,7 +213,7 @@ public class UserInfoActivity extends TakePhotoActivity {
     }
 
     private void showVerTags() {
-        if (user==null && !TextUtils.isEmpty(tv_user_application.getText())){
+        if (user==null){
             return;
         }
         if (!TextUtils.isEmpty(user.getVehicleUseTagCode()) && !ListUtils.isEmpty(vehicleTags)) {
@@ -293,34 +293,34 @@ public class UserInfoActivity extends TakePhotoActivity {
      * entries.
      */
     private void initCity() {
-         MaxusDMSRetrofit.get().create(DMSApi.class)
+         addDisposable(MaxusDMSRetrofit.get().create(DMSApi.class)
                 .getCityInfo()
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(result -> {
                     if (result.status == 1 && result.data != null) {
                        provinceBeans = result.data;
                     }
-                }, throwable -> {        });
+                }, throwable -> {        }));
     }
 
     private void initVehicleTags() {
-        userInfoApi.getVehicleUserTagInfo().observeOn(AndroidSchedulers.mainThread())
+        addDisposable(userInfoApi.getVehicleUserTagInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.status == 1 && result.data != null) {
                         vehicleTags = result.data;
                         showVerTags();
                     }
-                }, throwable -> {        });
+                }, throwable -> {        }));
     }
 
     private void initJobTags() {
-        userInfoApi.getJobInfo().observeOn(AndroidSchedulers.mainThread())
+        addDisposable(userInfoApi.getJobInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.status == 1 && result.data != null) {
                         jobTags = result.data;
                         showJobTags();
                     }
-                }, throwable -> {        });
+                }, throwable -> {        }));
     }
 
     /**
@@ -328,7 +328,7 @@ public class UserInfoActivity extends TakePhotoActivity {
      * one. An empty result keeps the old data.
      */
     private void initUserTags() {
-        userInfoApi.getUserTagInfo().observeOn(AndroidSchedulers.mainThread())
+        addDisposable(userInfoApi.getUserTagInfo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.status == 1 && result.data != null) {
                         userTags = result.data;
@@ -337,7 +337,7 @@ public class UserInfoActivity extends TakePhotoActivity {
                             searchHotAdapter.setTagDatas(userTags);
                         }
                     }
-                }, throwable -> {        });
+                }, throwable -> {        }));
     }
 
     @Override
@@ -364,6 +364,10 @@ public class UserInfoActivity extends TakePhotoActivity {
      * check.
      */
     private final View.OnClickListener onSaveListener = v -> {
+        if (user == null) {
+            UIHelper.showToast("网络异常", BaseApplication.get());
+            return;
+        }
         BaseApplication.getUser_2();
         Map<String, String> map = new HashMap<>();
         map.put("headimg", this.user.getHeadImg());
@@ -593,11 +597,11 @@ public class UserInfoActivity extends TakePhotoActivity {
                             user.setProvince(this.user.getProvince());
                             user.setJobTagCode(this.user.getJobTagCode());
                             user.setVehicleUseTagCode(this.user.getVehicleUseTagCode());
+                            user.setUserTagCode(this.user.getUserTagCode());
                             user.setCity(this.user.getCity());
                             User.saveUser(getApplicationContext(), user);
                         }
                     })
-                    .onErrorResumeNext((Throwable throwable) -> Observable.just(new ResultXyx()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(xyx -> {
                         dismissProgressDialog();

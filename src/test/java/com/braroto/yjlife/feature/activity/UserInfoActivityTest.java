@@ -172,6 +172,8 @@ public class UserInfoActivityTest {
         Backend.idleUntil(activity::isFinishing);
         assertEquals("车友_Tom", BaseApplication.getUser_2().getName());
         assertEquals("苏州市", User.getSaveUser(app).getCity());
+        assertEquals(ReflectionHelpers.<List<TAGBean>>getField(activity, "userTags").get(2).tagCode,
+                User.getSaveUser(app).getUserTagCode());
 
         UserInfoActivity again = openFromMyTab();
         assertEquals("车友_Tom", text(again, R.id.tv_nick_name));
