@@ -73,6 +73,7 @@ public class InvitationRegisterActivity extends BaseActivity {
                         public void onSucceed(String s) {
                             // Kept so the branch above can report where the image went.
                             mfilePath = s;
+                            isSaveQRCode = true;
                             new CustomToast(getActivity(), "保存至:" + s).show();
 
                         }
