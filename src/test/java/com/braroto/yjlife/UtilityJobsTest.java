@@ -223,12 +223,16 @@ public class UtilityJobsTest {
         return app.getCacheDir().listFiles((dir, name) -> name.endsWith(".pdf"));
     }
 
+    /** The preview's column of pages (or of its failure text). */
+    private static android.view.ViewGroup pages(Activity activity) {
+        return (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mSuperFileView)).getChildAt(0)).getChildAt(0);
+    }
+
     /** Opens the preview as the web bridge does and waits until the download has been shown or has failed. */
     private Activity previewFile(String path, int visibility) throws Exception {
         RouterFactory.fileDisplayWithPararm(visibility, null, server.url() + path);
         Activity activity = opened(com.braroto.yjlife.feature.activity.previewfile.FileDisplayActivity.class);
-        View pages = ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.mSuperFileView)).getChildAt(0)).getChildAt(0);
-        waitFor(() -> ((android.view.ViewGroup) pages).getChildCount() > 0 || activity.findViewById(R.id.mEmptyLayout) != null);
+        waitFor(() -> pages(activity).getChildCount() > 0 || activity.findViewById(R.id.mEmptyLayout) != null);
         return activity;
     }
 
@@ -266,6 +270,16 @@ public class UtilityJobsTest {
         Activity activity = previewFile("web/files/manual.pdf", View.GONE);
         assertEquals(1, cachedPdfs().length);
         assertEquals(View.GONE, activity.findViewById(R.id.app_bar_menu).getVisibility());
+    }
+
+    @Test
+    public void previewOfALocalFileShowsItWithoutADownload() throws Exception {
+        File pdf = new File(app.getFilesDir(), "local.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n".getBytes("ISO-8859-1"));
+        RouterFactory.fileDisplayWithPararm(View.VISIBLE, null, pdf.getPath());
+        Activity activity = opened(com.braroto.yjlife.feature.activity.previewfile.FileDisplayActivity.class);
+        assertEquals(1, pages(activity).getChildCount());
+        assertEquals(0, cachedPdfs().length);
     }
 
     // ---------------------------------------------------------------- picture preview (/preview/pic)

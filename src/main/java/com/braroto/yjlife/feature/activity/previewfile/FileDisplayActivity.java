@@ -57,6 +57,7 @@ public class FileDisplayActivity extends BaseActivity {
     private EmptyLayout mEmptyLayout;
     private ViewStub mViewStub;
     private String fileType;
+    private boolean mMenuAdded;
 
     @Override
     protected int getLayoutId() {
@@ -86,24 +87,26 @@ public class FileDisplayActivity extends BaseActivity {
         mContainer = (LinearLayout) findViewById(R.id.activity_file_display);
 
         if(filePath.startsWith("http")|| filePath.startsWith("https")){
-            try {
-                mAppBar.setTitle("内容浏览");
-                mSuperFileView = (SuperFileView2) findViewById(R.id.mSuperFileView);
-                // Loading is deferred until the view asks for a path. Both remote download and
-                // local display go through getFilePathAndShowFile.
-                mSuperFileView.setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener(){
-                    //获取文件路径并显示
-                    @Override
-                    public void onGetFilePath(final SuperFileView2 mSuperFileView2) {
-                        getFilePathAndShowFile(mSuperFileView2);
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mAppBar.setTitle("内容浏览");
+        }
+        try {
+            mSuperFileView = (SuperFileView2) findViewById(R.id.mSuperFileView);
+            // Loading is deferred until the view asks for a path. Both remote download and
+            // local display go through getFilePathAndShowFile.
+            mSuperFileView.setOnGetFilePathListener(new SuperFileView2.OnGetFilePathListener(){
+                //获取文件路径并显示
+                @Override
+                public void onGetFilePath(final SuperFileView2 mSuperFileView2) {
+                    getFilePathAndShowFile(mSuperFileView2);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        mSuperFileView.show();
+        if (mSuperFileView != null) {
+            mSuperFileView.show();
+        }
     }
 
     //由于分享的类型是json格式的
@@ -136,6 +139,10 @@ public class FileDisplayActivity extends BaseActivity {
                 // The download item is therefore decided by the first fileType seen.
                 menuJson = GsonUtils.toJson(funcationModel);
             }
+            if (mMenuAdded) {
+                return;
+            }
+            mMenuAdded = true;
             mAppBar.addMenu(view -> {
                 ShareUtils.function(FileDisplayActivity.this, menuJson, new UMShareListener() {
                     @Override
@@ -274,14 +281,14 @@ public class FileDisplayActivity extends BaseActivity {
         if (!PermissionUtil.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             // The explanation dialog appears only when the system says a rationale is due.
             // Otherwise the request goes out directly.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 new android.app.AlertDialog.Builder(this)
                         .setTitle(R.string.warm_tips)
                         .setMessage("为了正常使用,需要读取文件权限，否则可能无法正常使用此功能。")
                         .setCancelable(false)
                         .setPositiveButton("好的", (dialog, which) -> {
                             ActivityCompat.requestPermissions(this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                     REQUEST_PERMISSION_FILE);
                         })
                         .setNegativeButton("残忍拒绝", new DialogInterface.OnClickListener() {
@@ -291,7 +298,7 @@ public class FileDisplayActivity extends BaseActivity {
                         })
                         .show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_FILE);
             }
         } else {
