@@ -75,7 +75,12 @@ public abstract class RecyclerDelegateAdapter<T> extends DelegateAdapter.Adapter
         bindData(holder, items.get(position), position);
         // The click listener is attached only if one was registered before binding.
         if (null != mOnItemClickListener) {
-            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, position));
+            final int offset = holder.getLayoutPosition() - position;
+            holder.itemView.setOnClickListener(v -> {
+                int current = holder.getAdapterPosition();
+                if (current < 0) return;
+                mOnItemClickListener.onItemClick(v, current - offset);
+            });
         }
     }
 
