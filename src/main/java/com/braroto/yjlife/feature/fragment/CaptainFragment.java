@@ -123,13 +123,15 @@ public class CaptainFragment extends BaseCacheFragment {
                         showMoment(false, result.data);
                     }
                 }, e -> {
-                    // A failed first page shows the error state. A failed later page only hides
-                    // the progress, so items already shown stay visible.
+                    // A failed first page shows the error state. A failed later page hides the
+                    // progress and steps the page number back, so items already shown stay visible
+                    // and the next load-more asks for the same page again.
                     if (currentPage == 1) {
                         if (mSuperRecyclerView != null) {
                             mSuperRecyclerView.showLoadError();
                         }
                     } else {
+                        pageIndex = currentPage;
                         if (mSuperRecyclerView != null) {
                             mSuperRecyclerView.showHide();
                         }
