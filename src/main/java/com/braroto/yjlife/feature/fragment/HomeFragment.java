@@ -27,8 +27,10 @@ import com.quaviza.common.zxing.android.CaptureActivity;
 import com.quaviza.commonutil.util.ListUtils;
 import com.quaviza.commonutil.util.PermissionUtil;
 import com.quaviza.commonutil.util.SysIntentUtil;
+import com.quaviza.commonutil.util.UIHelper;
 import com.quaviza.commonutil.util.logger.L;
 import com.quaviza.commonutil.widget.ObservableScrollView;
+import com.braroto.yjlife.NetworkFactory;
 import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.activity.MyMessageActivity;
 import com.braroto.yjlife.feature.activity.SearchActivity;
@@ -127,13 +129,13 @@ public class HomeFragment extends BaseCacheFragment {
         scrollView.setScrollViewListener((scrollView, x, y, oldx, oldy) ->
         {
             if (homeTabHelper != null)
-                if (y >= top && homeTabHelper.getTabLayout().getParent() == homeTabHelper.getCustomStateLayout()) {
+                if (hasTab && y >= top && homeTabHelper.getTabLayout().getParent() == homeTabHelper.getCustomStateLayout()) {
                     homeTabHelper.getCustomStateLayout().removeView(homeTabHelper.getTabLayout());
                     container_top.addView(homeTabHelper.getTabLayout());
                     container_top.setVisibility(View.VISIBLE);
                     if (container_top.getParent() != ll_top)
                         ll_top.addView(container_top);
-                } else if (y < top && homeTabHelper.getTabLayout().getParent() == container_top) {
+                } else if ((!hasTab || y < top) && homeTabHelper.getTabLayout().getParent() == container_top) {
                     container_top.removeView(homeTabHelper.getTabLayout());
                     container_top.setVisibility(View.GONE);
                     if (container_top.getParent() == ll_top)
@@ -165,18 +167,21 @@ public class HomeFragment extends BaseCacheFragment {
                     rlLoad.setVisibility(View.GONE);
                     refreshLayout.finishRefresh();
                     // Only status 1 with data replaces the widgets. Any other response, or an
-                    // error, leaves the current widgets in place. The error branch only stops the
-                    // refresh indicator, so rlLoad is hidden only by a response.
+                    // error, leaves the current widgets in place. The error branch stops the
+                    // refresh indicator, hides rlLoad and shows the error message.
                     if (result.status == 1 && result.data != null) {
                         RefreshWidgets(result.data);
                     }
                 }, e -> {
                     refreshLayout.finishRefresh();
+                    rlLoad.setVisibility(View.GONE);
+                    UIHelper.showToast(NetworkFactory.parseErrorMessage(e), BaseApplication.get());
                 });
     }
 
     private boolean hasTab = false;
     private int top;
+    private ViewTreeObserver.OnGlobalLayoutListener topLayoutListener;
 
     /**
      * Old helpers and the old navigation view are removed first, so repeated refreshes do not
@@ -242,10 +247,10 @@ public class HomeFragment extends BaseCacheFragment {
             llMine.addView(periodInterface.getView());
             // Only the second-to-last helper gets this listener, because the loop above stops at
             // the tab widget and so leaves the tab last. For example, a view at y=600 with height
-            // 400 gives top=1000. The listener is never removed, so top is recomputed on every
-            // layout pass. With fewer than two helpers no listener is added and top stays 0.
+            // 400 gives top=1000. The listener stays until removeAllWidgets, so top is recomputed
+            // on every layout pass. With fewer than two helpers no listener is added and top stays 0.
             if (i == viewHelpers.size() - 2)
-                periodInterface.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                periodInterface.getView().getViewTreeObserver().addOnGlobalLayoutListener(topLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         top = (int) (periodInterface.getView().getY() + periodInterface.getView().getHeight());
@@ -257,6 +262,10 @@ public class HomeFragment extends BaseCacheFragment {
     private void removeAllWidgets() {
         // Each helper is given llMine so it can detach its own view. A null or empty list only
         // logs.
+        if (topLayoutListener != null) {
+            llMine.getViewTreeObserver().removeOnGlobalLayoutListener(topLayoutListener);
+            topLayoutListener = null;
+        }
         if (!ListUtils.isEmpty(viewHelpers)) {
             for (BaseWidgetLayoutHelperBean viewHelper : viewHelpers) {
                 viewHelper.getViewHelper().onDestroyView(llMine);
