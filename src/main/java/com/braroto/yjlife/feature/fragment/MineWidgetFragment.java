@@ -129,7 +129,7 @@ public class MineWidgetFragment extends BaseCacheFragment implements View.OnClic
         // Results arrive on the main thread because the callback touches views. The loading
         // placeholder is hidden and refresh is finished whatever the status; widgets are rebuilt
         // only when status is 1.
-        minePage.observeOn(AndroidSchedulers.mainThread())
+        disposable = minePage.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.d("hhh", "jjj");
                     rlLoad.setVisibility(View.GONE);
@@ -139,6 +139,8 @@ public class MineWidgetFragment extends BaseCacheFragment implements View.OnClic
                     }
                 }, error -> {
                     Log.d("hhh", "tttt");
+                    rlLoad.setVisibility(View.GONE);
+                    refreshLayout.finishRefresh();
                 });
 
     }
@@ -336,8 +338,6 @@ public class MineWidgetFragment extends BaseCacheFragment implements View.OnClic
             case R.id.iv_user_icon_titlebar:
                 if (isLogin()) {
                     start(UserInfoActivity.class);
-                } else {
-                    RouterFactory.login();
                 }
                 break;
         }
