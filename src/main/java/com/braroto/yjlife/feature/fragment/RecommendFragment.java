@@ -21,6 +21,7 @@ import com.braroto.yjlife.fragment.BaseCacheFragment;
 import com.braroto.yjlife.retrofit.MaxusRetrofit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -39,6 +40,7 @@ public class RecommendFragment extends BaseCacheFragment {
     private RecyclerAdapter<HomeRecommendWidgetData.RecommendItemData> articleAdapter;
     private int pageIndex = 1;
     private AppApi esApi;
+    private Disposable momentsDisposable;
 
     @Override
     public int getLayoutId() {
@@ -125,7 +127,7 @@ public class RecommendFragment extends BaseCacheFragment {
     private void getMoments() {
         mSuperRecyclerView.showProgress();
 
-        esApi.getRecommendList()
+        momentsDisposable = esApi.getRecommendList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
 
@@ -138,6 +140,9 @@ public class RecommendFragment extends BaseCacheFragment {
                                     setData(result.data);
 
                                 }
+                            } else {
+                                if (mSuperRecyclerView != null)
+                                    mSuperRecyclerView.showHide();
                             }
                         }
                         , error -> {
@@ -166,6 +171,9 @@ public class RecommendFragment extends BaseCacheFragment {
     public void onDestroy() {
         // Unregistering here pairs with the register in afterViews.
         EventBus.getDefault().unregister(this);
+        if (momentsDisposable != null) {
+            momentsDisposable.dispose();
+        }
         super.onDestroy();
     }
 
