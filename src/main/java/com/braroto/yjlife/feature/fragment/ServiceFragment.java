@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public class ServiceFragment extends BaseCacheFragment {
     private ScrollView rlLoad;
     private LinearLayout llMine;
     private Observable<Result<HomePageWidegetData>> frontPage;
+    private Disposable disposable;
 
     private List<BaseWidgetLayoutHelperBean> viewHelpers;
 
@@ -73,7 +75,7 @@ public class ServiceFragment extends BaseCacheFragment {
         }
         // Both success and error finish the refresh so the pull indicator never stays spinning.
         // Widgets are rebuilt only for status 1 with non-null data.
-        frontPage
+        disposable = frontPage
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.d("hhh","jjj");
@@ -88,6 +90,14 @@ public class ServiceFragment extends BaseCacheFragment {
                     refreshLayout.finishRefresh();
                     Log.d("hhh","tttt");
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

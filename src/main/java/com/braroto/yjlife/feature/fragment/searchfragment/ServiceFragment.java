@@ -112,6 +112,9 @@ public class ServiceFragment extends BaseCacheFragment {
         if (flag) {
             swipeLayout.setRefreshing(true);
         }
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = MaxusRetrofit.get().create(SearchApi.class)
                 .serviceDataList(mActivity.searchKeyword, pageSize, ++pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
