@@ -126,6 +126,9 @@ public class EssayFragment extends BaseCacheFragment {
         // page just requested. For example, after a refresh this sends 1.
         map.put("pageIndex", ++pageIndex);
 
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = MaxusRetrofit.get().create(SearchApi.class)
                 .articleInfo(map)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -143,6 +146,7 @@ public class EssayFragment extends BaseCacheFragment {
                         layoutSearchEmpty.setVisibility(View.VISIBLE);
                         return;
                     }
+                    layoutSearchEmpty.setVisibility(View.GONE);
                     // With pageSize 10, a reply of 7 items ends the list. A reply of exactly 10
                     // keeps load-more open, and the next page may come back empty.
                     if (listArticlesBeanBaseListData.getData().size() < pageSize) {
@@ -170,6 +174,8 @@ public class EssayFragment extends BaseCacheFragment {
                     // rows already shown.
                     if (pageIndex == 1) {
                         onError();
+                    } else {
+                        pageIndex--;
                     }
                 });
     }
