@@ -31,6 +31,7 @@ import com.braroto.yjlife.retrofit.MaxusRetrofit;
 import com.braroto.yjlife.widget.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
@@ -102,6 +103,7 @@ public class ServiceFragment extends BaseCacheFragment {
     private final int pageSize = 10;
 
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ViewStub mViewStub;
     private EmptyLayout mEmptyLayout;
 
@@ -128,6 +130,7 @@ public class ServiceFragment extends BaseCacheFragment {
                         layoutSearchEmpty.setVisibility(View.VISIBLE);
                         return;
                     }
+                    layoutSearchEmpty.setVisibility(View.GONE);
                     // With pageSize 10, fewer than 10 items ends the list. Exactly 10 allows
                     // another load-more.
                     if (listArticlesBeanBaseListData.getData().size() < pageSize) {
@@ -152,8 +155,11 @@ public class ServiceFragment extends BaseCacheFragment {
                     // rows already shown.
                     if (pageIndex == 1) {
                         onError();
+                    } else {
+                        pageIndex--;
                     }
                 });
+        disposables.add(disposable);
     }
 
     @BindView(R.id.layoutSearchEmpty)
@@ -195,6 +201,7 @@ public class ServiceFragment extends BaseCacheFragment {
         if (disposable != null) {
             disposable.dispose();
         }
+        disposables.dispose();
     }
 
     @Override
