@@ -131,11 +131,13 @@ public class SynthesisFragment extends BaseCacheFragment {
                             fillUsers(data.getUsers());
                             fillVehicleInfoDto(data.getVehicleInfoDto());
                             // Each fill method has already hidden its own section when its list is
-                            // empty; this only adds the overall empty-result layout when all four
-                            // are empty.
+                            // empty; this shows the overall empty-result layout only when all four
+                            // are empty, and hides it otherwise.
                             if (ListUtils.isEmpty(data.getArticles()) && ListUtils.isEmpty(data.getServiceData())
                                     && ListUtils.isEmpty(data.getUsers()) && ListUtils.isEmpty(data.getVehicleInfoDto()) ){
                                 layoutSearchEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                layoutSearchEmpty.setVisibility(View.GONE);
                             }
                         } else {
                             layoutSearchEmpty.setVisibility(View.VISIBLE);
