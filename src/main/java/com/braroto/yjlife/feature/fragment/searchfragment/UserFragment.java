@@ -122,6 +122,8 @@ public class UserFragment extends BaseCacheFragment {
         map.put("pageSize", pageSize);//每页显示条数
         map.put("pageIndex", ++pageIndex);//当前页
 
+        if (disposable != null)
+            disposable.dispose();
         disposable = MaxusRetrofit.get().create(SearchApi.class)
                 .userList(map)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,9 +133,11 @@ public class UserFragment extends BaseCacheFragment {
                         if (swipeLayout != null)
                             swipeLayout.setRefreshing(false);
                         if (ListUtils.isEmpty(dataBeanList.getData()) && pageIndex == 1) {
+                            recyclerAdapter.clear();
                             layoutSearchEmpty.setVisibility(View.VISIBLE);//没有数据
                             return;
                         }
+                        layoutSearchEmpty.setVisibility(View.GONE);
                         if (dataBeanList.getData().size() < pageSize) {
                             rv.showLoadEnd();
                         } else {
@@ -151,6 +155,7 @@ public class UserFragment extends BaseCacheFragment {
                             swipeLayout.setRefreshing(false);
                         if (pageIndex == 1)
                             onError();
+                        pageIndex--;
                         throwable.fillInStackTrace();
                     }
                 });
