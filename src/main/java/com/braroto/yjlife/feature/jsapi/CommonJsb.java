@@ -33,14 +33,17 @@ public class CommonJsb {
         yjWebJsDDD.hookNavBarBackBtnAction(object);
     }
 
+    @JavascriptInterface
     public void hookNavBarMenuBtnAction(String object) {
         yjWebJsDDD.hookNavBarMenuBtnAction(object);
     }
 
+    @JavascriptInterface
     public void initDataOfMenuViewShowedByNavBar(String object) {
         yjWebJsDDD.initDataOfMenuViewShowedByNavBar(object);
     }
 
+    @JavascriptInterface
     public void initShareData(String object) {
         yjWebJsDDD.initShareData(object);
     }
