@@ -279,11 +279,11 @@ public class YjWebJs implements YjWebJsBridge {
     @Override
     public void listenLocationUpdate(String paramstr) {
         JsObjectBean jsObjectBean = GsonUtils.fromJson(paramstr, JsObjectBean.class);
-        if (locationCallbacks == null) {
-            locationCallbacks = new ArrayList<>();
-        }
-        locationCallbacks.add(jsObjectBean.callbackId);
         mWebview.post(() -> {
+            if (locationCallbacks == null) {
+                locationCallbacks = new ArrayList<>();
+            }
+            locationCallbacks.add(jsObjectBean.callbackId);
             getLocationListener(jsObjectBean.param.interval);
 
         });
@@ -295,11 +295,11 @@ public class YjWebJs implements YjWebJsBridge {
     @Override
     public void getLocation(String paramstr) {
         JsObjectBean jsObjectBean = GsonUtils.fromJson(paramstr, JsObjectBean.class);
-        if (locationCallbacks == null) {
-            locationCallbacks = new ArrayList<>();
-        }
-        locationCallbacks.add(jsObjectBean.callbackId);
         mWebview.post(() -> {
+            if (locationCallbacks == null) {
+                locationCallbacks = new ArrayList<>();
+            }
+            locationCallbacks.add(jsObjectBean.callbackId);
             getLocationListener(-1000);
 
         });
@@ -405,6 +405,7 @@ public class YjWebJs implements YjWebJsBridge {
     /**
      * 设置为标题栏菜单按钮添加点击事件
      */
+    @JavascriptInterface
     @Override
     public void hookNavBarMenuBtnAction(String paramstr) {
 
@@ -504,6 +505,7 @@ public class YjWebJs implements YjWebJsBridge {
     public void shareSnapShotVisiblePic(String paramstr) {
 
         JsObjectBean jsObjectBean = GsonUtils.fromJson(paramstr, JsObjectBean.class);
+        mWebview.post(() -> {
         try {
             Bitmap bitmap = null;
             int bWidth = mWebview.getWidth();
@@ -560,6 +562,7 @@ public class YjWebJs implements YjWebJsBridge {
             String json = GsonUtils.toJson(new ResultWeb<>(jsObjectBean.callbackId, 0, "分享失败", 1));
             callJS(json);
         }
+        });
     }
 
 
@@ -800,14 +803,22 @@ public class YjWebJs implements YjWebJsBridge {
             mWebview.post(() -> {
 
                 if (AndroidUtils.isKitkat()) {
-                    String json = "javascript:maxusCommonJSB.callbyNative('" + param + "')";
+                    String json = "javascript:maxusCommonJSB.callbyNative('" + escapeJs(param) + "')";
                     mWebview.evaluateJavascript(json, null);
                 } else {
-                    mWebview.loadUrl("javascript:maxusCommonJSB.callbyNative('" + param + "')");
+                    mWebview.loadUrl("javascript:maxusCommonJSB.callbyNative('" + escapeJs(param) + "')");
                 }
             });
         }
 
+    }
+
+    private static String escapeJs(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void clean() {
@@ -854,6 +865,7 @@ public class YjWebJs implements YjWebJsBridge {
 
 // 初始化定位
                 mlocationClient = new AMapLocationClient(mActivity);
+                final AMapLocationClient client = mlocationClient;
 
 // 初始化定位参数
                 mLocationOption = new AMapLocationClientOption();
@@ -879,7 +891,7 @@ public class YjWebJs implements YjWebJsBridge {
                                 hashMap.put("accuracy", aMapLocation.getAccuracy());
                                 hashMap.put("altitude", aMapLocation.getAltitude());
                                 hashMap.put("speed", aMapLocation.getSpeed());
-                                hashMap.put("course", aMapLocation.getCountry());
+                                hashMap.put("course", aMapLocation.getBearing());
                                 hashMap.put("address", aMapLocation.getAddress());
                                 hashMap.put("cityName", aMapLocation.getCity());
                                 if (locationCallbacks != null && locationCallbacks.size() > 0) {
@@ -893,8 +905,8 @@ public class YjWebJs implements YjWebJsBridge {
                                 e.printStackTrace();
                             }
                             if (interval <= 0) {
-                                mlocationClient.stopLocation();
-                                mlocationClient.onDestroy();
+                                client.stopLocation();
+                                client.onDestroy();
                             }
                         } else {
                             if (aMapLocation.getErrorCode() == 12 || aMapLocation.getErrorCode() == 13) {
