@@ -74,7 +74,7 @@ public class LoveCarActionAnalytics {
     public static void actionClick(String actionName, String actionRouteUrl, boolean isNeedLogin, final OnActionClickListener onActionClickListener) {
         if (onActionClickListener != null) {
             onActionClickListener.click();
-        }else {
+        }else if (actionName != null) {
             switch (actionName) {
                 case "ActionRouter":
                     RouterFactory.goSchemeLoginInter(actionRouteUrl,isNeedLogin);
