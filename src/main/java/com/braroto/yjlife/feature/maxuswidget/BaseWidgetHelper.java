@@ -26,6 +26,7 @@ import com.braroto.yjlife.widget.snackbar.topsnackbar.TopSnackbar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -117,6 +118,7 @@ public abstract class BaseWidgetHelper extends MaxusLifecycleObserver {
 
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.clear();
     }
 
     public void onDestroyView(ViewGroup v) {
@@ -124,6 +126,7 @@ public abstract class BaseWidgetHelper extends MaxusLifecycleObserver {
             v.removeView(getView());
         }
         mHandler.removeCallbacksAndMessages(null);
+        mDisposables.clear();
 
     }
 
@@ -187,6 +190,7 @@ public abstract class BaseWidgetHelper extends MaxusLifecycleObserver {
 
     private AppApi appApi;
     private Observable<Result<WidgetWrapper>> detail;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * appApi and detail are created on the first call only. Later calls reuse the first widgetType
@@ -215,7 +219,7 @@ public abstract class BaseWidgetHelper extends MaxusLifecycleObserver {
         }
 
         if (detail != null) {
-            detail.observeOn(AndroidSchedulers.mainThread())  //结果回调切回主线程,便于操作UI
+            mDisposables.add(detail.observeOn(AndroidSchedulers.mainThread())  //结果回调切回主线程,便于操作UI
                     .subscribe(result -> {
                         // Only status 1 with non-null data updates the view. A failed request
                         // passes null to setDatas, so implementations must accept null.
@@ -228,7 +232,7 @@ public abstract class BaseWidgetHelper extends MaxusLifecycleObserver {
                     }, throwable -> {
                         setDatas(null);
                         UIHelper.showToast(NetworkFactory.parseErrorMessage(throwable), mContext);
-                    });
+                    }));
         }
 
     }
