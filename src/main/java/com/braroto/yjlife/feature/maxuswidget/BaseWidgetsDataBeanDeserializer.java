@@ -45,12 +45,12 @@ public class BaseWidgetsDataBeanDeserializer implements JsonDeserializer<HomePag
         JsonObject jsonObject = json.getAsJsonObject();
         HomePageWidegetData homePageWidegetData = GsonUtils.fromJson(json,HomePageWidegetData.class);
         WidgetWrapper navigationWidgetWrapper = homePageWidegetData.navigationWidgetWrapper;
-        if (null != navigationWidgetWrapper) {
+        if (null != navigationWidgetWrapper && null != navigationWidgetWrapper.widgetDataType) {
             JsonElement element = jsonObject.get("navigationWidgetWrapper");
             JsonObject jsonNavigationObject = element.getAsJsonObject();
             // The navigation wrapper picks both its config class and its data class from
-            // widgetDataType alone; widgetConfigType is not read here. A null widgetDataType makes
-            // this string switch throw NullPointerException.
+            // widgetDataType alone; widgetConfigType is not read here. A null widgetDataType skips
+            // this switch.
             switch (navigationWidgetWrapper.widgetDataType) {
                 case "NavigationData":
                     navigationWidgetWrapper.widgetConfig = GsonUtils.fromJson(jsonNavigationObject.get("widgetConfig"),HomeNavigationWidgetConfig.class);
