@@ -37,10 +37,9 @@ public class BaseWidgetsDetailDataBeanDeserializer implements JsonDeserializer<W
     }
 
     private void dataUpdate(WidgetWrapper widgetWrapper, JsonObject jsonObject){
-        // Neither type name is null-checked here, so a missing widgetDataType or widgetConfigType
-        // makes these string switches throw NullPointerException. Unknown names keep the
+        // A missing widgetDataType or widgetConfigType matches no case. Unknown or missing names keep the
         // first-pass values, and "FrontRecommendTabWidgetData" is not re-parsed in this class.
-        switch (widgetWrapper.widgetDataType){
+        switch (String.valueOf(widgetWrapper.widgetDataType)){
             case "BannerData":
                 widgetWrapper.widgetData = GsonUtils.fromJson(jsonObject.get("widgetData"),HomeBannerWidgetData.class);
                 break;
@@ -59,7 +58,7 @@ public class BaseWidgetsDetailDataBeanDeserializer implements JsonDeserializer<W
             default:
                 break;
         }
-        switch (widgetWrapper.widgetConfigType){
+        switch (String.valueOf(widgetWrapper.widgetConfigType)){
             case "BannerConfig":
                 widgetWrapper.widgetConfig = GsonUtils.fromJson(jsonObject.get("widgetConfig"),HomeBannerWidgetConfig.class);
                 break;

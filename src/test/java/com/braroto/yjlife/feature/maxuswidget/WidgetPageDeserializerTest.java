@@ -67,4 +67,17 @@ public class WidgetPageDeserializerTest {
         assertEquals("0", loveCar.fromJson("{\"widgetCode\":\"Nope\"}", BaseWidgetsDataBean.class).widgetCode);
         assertEquals("0", loveCar.fromJson("{}", BaseWidgetsDataBean.class).widgetCode);
     }
+
+    @Test
+    public void wrappersWithoutTypeNamesKeepPlainBeansAndTheRestOfThePage() {
+        Gson page = new GsonBuilder().registerTypeAdapter(HomePageWidegetData.class, new BaseWidgetsDataBeanDeserializer()).create();
+        HomePageWidegetData home = page.fromJson("{\"navigationWidgetWrapper\":{\"widgetConfig\":{\"widgetCode\":\"FrontNavigation\"},\"widgetData\":{}},"
+                + "\"widgetWrappers\":[{\"widgetDataType\":\"BannerData\",\"widgetConfigType\":\"BannerConfig\",\"widgetConfig\":{\"interval\":4},\"widgetData\":{}}]}", HomePageWidegetData.class);
+        assertEquals(4, ((HomeBannerWidgetConfig) home.widgetWrappers.get(0).widgetConfig).interval);
+
+        Gson detail = new GsonBuilder().registerTypeAdapter(WidgetWrapper.class, new BaseWidgetsDetailDataBeanDeserializer()).create();
+        WidgetWrapper untyped = detail.fromJson("{\"widgetConfig\":{\"widgetId\":\"3\"},\"widgetData\":{}}", WidgetWrapper.class);
+        assertSame(BaseWidgetsData.class, untyped.widgetData.getClass());
+        assertSame(BaseWidgetsConfig.class, untyped.widgetConfig.getClass());
+    }
 }
