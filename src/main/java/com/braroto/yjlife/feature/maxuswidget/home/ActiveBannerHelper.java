@@ -76,24 +76,26 @@ public class ActiveBannerHelper extends BaseWidgetHelper{
         }
         // The adapter is built once. Later calls push new data only when the item count changes,
         // so a list of the same size keeps the old pages.
+        CBViewHolderCreator holderCreator = new CBViewHolderCreator() {
+            @Override
+            public HomeActiveBannerAdapterHolder createHolder(View itemView) {
+                return new HomeActiveBannerAdapterHolder(itemView);
+            }
+
+            @Override
+            public int getLayoutId() {
+                return R.layout.banner_lovecar_active;
+            }
+        };
         if (activeBannerAdapter != null) {
             if (dataBean.getBannerItemData().size() != activeBannerAdapter.getCount()) {
                 activeBannerAdapter.setDatas(dataBean.getBannerItemData());
+                banner.setPages(holderCreator, dataBean.getBannerItemData());
             }
         } else {
             activeBannerAdapter = new CBPageAdapter<>(() -> new LoveCarActiveBannerAdapter());
-            // First call only: binds the holder, the item layout and the list to the banner.
-            banner.setPages(new CBViewHolderCreator() {
-                @Override
-                public HomeActiveBannerAdapterHolder createHolder(View itemView) {
-                    return new HomeActiveBannerAdapterHolder(itemView);
-                }
-
-                @Override
-                public int getLayoutId() {
-                    return R.layout.banner_lovecar_active;
-                }
-            }, dataBean.getBannerItemData());
+            // First call: binds the holder, the item layout and the list to the banner.
+            banner.setPages(holderCreator, dataBean.getBannerItemData());
         }
         banner.setPageIndicator(new int[]{R.drawable.page_lovecar_indicator_gray, R.drawable.page_lovecar_indicator_orange});
         HomeBannerWidgetConfig homeBannerWidgetConfig=(HomeBannerWidgetConfig)widgetConfig;
