@@ -77,7 +77,7 @@ public class HomeArticleHelper extends BaseWidgetHelper {
                     tv_description.setText(data.detail);
                 }
             }).setOnItemClickListener((view, position) -> {
-                HomeRecommendWidgetData.RecommendItemData itemData = recommendData.recommendItemDataList.get(position);
+                HomeRecommendWidgetData.RecommendItemData itemData = articleAdapter.getItem(position);
                 // Items without an action ignore the click.
                 if (itemData != null && itemData.action != null)
                     LoveCarActionAnalytics.actionClick(mContext, itemData.action, null);
