@@ -2,6 +2,7 @@ package com.braroto.yjlife.feature.maxuswidget.home;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +67,12 @@ public class HomeServiceHelper extends BaseWidgetHelper {
     public void setDatas(WidgetWrapper WrapeerBean) {
         if (WrapeerBean == null) return;
         try {
-            // Data of another type throws here. The exception is swallowed, and the timed refresh
-            // is then not set up.
-            findMoreService((HomeServiceWidgetData) WrapeerBean.widgetData);
+            // The timed refresh is set up first, so data of another type, which throws below,
+            // does not stop it. The exception is logged.
             setWidgerTimedRefresh("home_page",WrapeerBean.widgetData,WrapeerBean.widgetConfig);
+            findMoreService((HomeServiceWidgetData) WrapeerBean.widgetData);
         } catch (Exception e) {
-
+            Log.e("HomeServiceHelper", "setDatas failed", e);
         }
 
 
