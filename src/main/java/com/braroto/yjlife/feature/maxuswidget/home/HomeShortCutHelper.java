@@ -45,8 +45,8 @@ public class HomeShortCutHelper extends BaseWidgetHelper {
     private AppCompatTextView tv_description, tv_activity;
 
      /**
-      * Set only by the refresh button. Once true it is never cleared here, so every later setDatas
-      * shows the success toast.
+      * Set only by the refresh button. The next setDatas shows the success toast once and clears
+      * it.
       */
      private boolean refreshed = false;// 主动刷新用Toast提示成功
 
@@ -89,6 +89,7 @@ public class HomeShortCutHelper extends BaseWidgetHelper {
         // includes a ClassCastException when widgetData is not HomeShortCutWidgetData.
         try {
             if (refreshed) {
+                refreshed = false;
                 UIHelper.showToast("刷新成功", mContext);
             }
             findMoreShortCut((HomeShortCutWidgetData) wrapper.widgetData);
