@@ -25,6 +25,7 @@ import com.braroto.yjlife.widget.CustomStateLayout;
 public class HomeTabHelper extends BaseWidgetHelper {
     private Fragment fragment;
     private TabsAdapter mTabsAdapter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     //tab
     private ViewPager viewPager;
@@ -108,7 +109,10 @@ public class HomeTabHelper extends BaseWidgetHelper {
 
         viewPager.setCurrentItem(0);
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -120,6 +124,7 @@ public class HomeTabHelper extends BaseWidgetHelper {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
