@@ -109,8 +109,6 @@ public class MineUserInfoHelper extends BaseWidgetHelper {
             public void onClick(View v) {
                 if (isLogin()) {
                     start(UserInfoActivity.class);
-                } else {
-                    RouterFactory.login();
                 }
             }
         });
