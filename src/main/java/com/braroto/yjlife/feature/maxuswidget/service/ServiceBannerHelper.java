@@ -72,14 +72,13 @@ public class ServiceBannerHelper extends BaseWidgetHelper {
         }
         // After the first call, new items are pushed only when the count changes. A list of the
         // same length keeps the pages that are already shown.
-        if (activeBannerAdapter != null) {
-            if (itemDataBean.getBannerItemData().size() != activeBannerAdapter.getCount()) {
-                activeBannerAdapter.setDatas(itemDataBean.getBannerItemData());
-            }
-        } else {
-            // This branch runs only on the first call. A non-null adapter is what marks that
-            // setPages has already been done.
+        boolean firstCall = activeBannerAdapter == null;
+        if (firstCall) {
+            // A non-null adapter is what marks that setPages has already been done.
             activeBannerAdapter = new CBPageAdapter<>(() -> new LoveCarActiveBannerAdapter());
+        }
+        if (firstCall || itemDataBean.getBannerItemData().size() != activeBannerAdapter.getCount()) {
+            activeBannerAdapter.setDatas(itemDataBean.getBannerItemData());
             banner.setPages(new CBViewHolderCreator() {
                 @Override
                 public HomeActiveBannerAdapterHolder createHolder(View itemView) {
@@ -100,7 +99,11 @@ public class ServiceBannerHelper extends BaseWidgetHelper {
         //多于一张时显示指示点
         banner.setPointViewVisible(itemDataBean.getBannerItemData().size() > 1);
         //是否自动播放设置
-        banner.startTurning(bannerWidgetConfig.interval * 1000L);
+        if (bannerWidgetConfig.autoPlay) {
+            banner.startTurning(bannerWidgetConfig.interval * 1000L);
+        } else {
+            banner.stopTurning();
+        }
         // Looping is allowed only with two or more items. With an empty or single-item list,
         // looping stays off whatever autoPlay says.
         banner.setCanLoop(itemDataBean.getBannerItemData().size() > 1 ? bannerWidgetConfig.autoPlay : false);
