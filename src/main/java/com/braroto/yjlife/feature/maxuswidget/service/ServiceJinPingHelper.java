@@ -83,7 +83,7 @@ public class ServiceJinPingHelper extends BaseWidgetHelper {
         }
         if (TextUtils.equals(data.getWidgetData().getSubTitlePosition(), "LEFT")) {
             tvMoreServiceTitle2.setGravity(Gravity.LEFT | Gravity.CENTER);
-        } else if (TextUtils.equals(data.getWidgetData().getTitlePosition(), "RIGHT")) {
+        } else if (TextUtils.equals(data.getWidgetData().getSubTitlePosition(), "RIGHT")) {
             tvMoreServiceTitle2.setGravity(Gravity.RIGHT | Gravity.CENTER);
         } else {
             tvMoreServiceTitle2.setGravity(Gravity.CENTER);
