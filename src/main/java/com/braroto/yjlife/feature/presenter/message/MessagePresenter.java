@@ -63,6 +63,7 @@ public class MessagePresenter implements MessageContract.Presenter{
                     mView.hideProgress();
                 });
         // The subscription is handed to the view through setDisposables.
+        disposable = disposable1;
         mView.setDisposables(disposable1);
     }
 
