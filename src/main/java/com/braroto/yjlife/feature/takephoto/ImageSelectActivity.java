@@ -71,6 +71,7 @@ public class ImageSelectActivity extends AppCompatActivity
     private TextView errorDisplay;
     private ProgressBar progressBar;
     private int countSelected;
+    private int selectOrder;
     private ActionMode actionMode;
     private Drawable drawableDone;
     /**
@@ -187,8 +188,7 @@ public class ImageSelectActivity extends AppCompatActivity
             setResult(Activity.RESULT_OK, intent);
             finish();
         } else {
-            // startActionMode runs onCreateActionMode, which zeroes countSelected, so the toggle
-            // must come after it.
+            // startActionMode runs onCreateActionMode first, so the toggle comes after it.
             if (actionMode == null) {
                 actionMode = startActionMode(callback);
             }
@@ -217,7 +217,8 @@ public class ImageSelectActivity extends AppCompatActivity
 
         if (image.isSelected) {
             // selectId records pick order: the third image picked gets 3. getSelected sorts by it.
-            image.selectId = ++countSelected;
+            ++countSelected;
+            image.selectId = ++selectOrder;
         } else {
             --countSelected;
             image.selectId = 0;
@@ -230,7 +231,6 @@ public class ImageSelectActivity extends AppCompatActivity
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             actionMode = mode;
-            countSelected = 0;
             return true;
         }
 
@@ -372,6 +372,7 @@ public class ImageSelectActivity extends AppCompatActivity
         progressBar.setVisibility(View.INVISIBLE);
         // The count is rebuilt below from the selection that is carried over.
         countSelected = 0;
+        imageFolders.clear();
         if (data != null && data.getCount() != 0) {
             errorDisplay.setVisibility(View.INVISIBLE);
             Set<Long> selected = new HashSet<>();
