@@ -2,6 +2,7 @@ package com.braroto.yjlife.feature.takephoto;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -145,14 +146,16 @@ public class TakePhotoImpl implements TakePhoto {
      */
     private void crop(List<String> paths) {
         if (cropOptions != null && !cropOptions.isWithOwnCrop() && paths.size() == 1) {
+            Uri outUri = newOutUri();
             Intent intent = new Intent("com.android.camera.action.CROP")
                     .setDataAndType(FileProvider.getUriForFile(activity, authority(), new File(paths.get(0))), "image/*")
                     .putExtra("crop", "true")
                     .putExtra("aspectX", cropOptions.getAspectX())
                     .putExtra("aspectY", cropOptions.getAspectY())
                     .putExtra("return-data", false)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, newOutUri())
+                    .putExtra(MediaStore.EXTRA_OUTPUT, outUri)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setClipData(ClipData.newRawUri("", outUri));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(intent, REQUEST_CROP);
                 return;
