@@ -43,6 +43,7 @@ import java.text.DecimalFormat;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class UpdateManager {
@@ -165,7 +166,8 @@ public class UpdateManager {
             return;
         }
 
-        if (PreferenceUtil.get(cancelUpdateKey + mUpdateModel.getName(), Long.valueOf(0),BaseApplication.get()).equals(0L) == false &&
+        if (!isUserClick && !mUpdateModel.isEnforce() &&
+                PreferenceUtil.get(cancelUpdateKey + mUpdateModel.getName(), Long.valueOf(0),BaseApplication.get()).equals(0L) == false &&
                 Long.valueOf(PreferenceUtil.get(cancelUpdateKey + mUpdateModel.getName(), Long.valueOf(0),
                         BaseApplication.get()).longValue() + 518400000L) < System.currentTimeMillis()) {
             return;
@@ -322,8 +324,9 @@ public class UpdateManager {
                 Request request = new Request.Builder().url(params[0])
                         .build();
 
-                responseBody = new OkHttpClient().newCall(request).execute().body();
-                if (responseBody == null) {
+                Response response = new OkHttpClient().newCall(request).execute();
+                responseBody = response.body();
+                if (responseBody == null || !response.isSuccessful()) {
                     return null;
                 }
 
@@ -336,32 +339,30 @@ public class UpdateManager {
                 DecimalFormat df = new DecimalFormat("0.00");
                 apkFileSize = df.format(totalFloat / 1024 / 1024) + "MB";
 
-                if (total != -1) {
-                    File downloadDir = AndroidUtils.getDownloadDir();
-                    String outputFileSrc = downloadDir.getAbsolutePath() + File.separator + params[1];
-                    if (!isInsideDir(downloadDir, new File(outputFileSrc))) {
-                        return null;
-                    }
-                    out = new BufferedOutputStream(new FileOutputStream(outputFileSrc));
-
-                    byte[] data = new byte[4 * 1024];
-                    int count;
-                    int progress = 0;
-                    int totalCount = 0;
-                    while ((count = bufferedInputStream.read(data)) != -1) {
-                        out.write(data, 0, count);
-
-                        totalCount += count;
-                        // 已下载大小动态变化
-                        tmpFileSize = df.format((float) totalCount / 1024 / 1024) + "MB";
-
-                        // 进度动态变化
-                        progress = (int) ((totalCount / totalFloat) * 100);
-                        publishProgress(progress);
-                    }
-                    out.flush();
-                    return new File(outputFileSrc);
+                File downloadDir = AndroidUtils.getDownloadDir();
+                String outputFileSrc = downloadDir.getAbsolutePath() + File.separator + params[1];
+                if (!isInsideDir(downloadDir, new File(outputFileSrc))) {
+                    return null;
                 }
+                out = new BufferedOutputStream(new FileOutputStream(outputFileSrc));
+
+                byte[] data = new byte[4 * 1024];
+                int count;
+                int progress = 0;
+                int totalCount = 0;
+                while ((count = bufferedInputStream.read(data)) != -1) {
+                    out.write(data, 0, count);
+
+                    totalCount += count;
+                    // 已下载大小动态变化
+                    tmpFileSize = df.format((float) totalCount / 1024 / 1024) + "MB";
+
+                    // 进度动态变化
+                    progress = total > 0 ? (int) ((totalCount / totalFloat) * 100) : 0;
+                    publishProgress(progress);
+                }
+                out.flush();
+                return new File(outputFileSrc);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -431,6 +432,9 @@ public class UpdateManager {
      * 关闭下载对话框
      */
     private void dismissDialog() {
+        if (updateDioalog != null) {
+            updateDioalog.dissmiss();
+        }
         if (downloadDialog != null) {
             if (downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
