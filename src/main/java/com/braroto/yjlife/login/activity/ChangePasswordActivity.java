@@ -293,10 +293,10 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePswCon
                             UIHelper.showToast("请输入图片验证码", this);
                         } else {
                             UIHelper.setAlertDialogShowing(photoCodeDialog, true);
-                            // This sends the untrimmed text of the old password and the second
-                            // new-password field, while doNextThing checked trimmed copies.
+                            // This sends the untrimmed text of the old password and the trimmed
+                            // text of the second new-password field, as doNextThing checked it.
                             mPresenter.changePassword(et_old_password.getText().toString(),
-                                    et_new_password2.getText().toString());
+                                    et_new_password2.getText().toString().trim());
                         }
                     })
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
