@@ -222,4 +222,10 @@ class OffUserFragment : BaseCacheFragment() {
         }
         super.onStop()
     }
+
+    override fun onDestroyView() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroyView()
+    }
 }
