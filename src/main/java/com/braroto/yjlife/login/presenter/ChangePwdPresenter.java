@@ -128,6 +128,7 @@ public class ChangePwdPresenter implements ChangePswContract.Presenter {
                             }
                             , throwable -> {
                                 registerView.hideProgress();
+                                registerView.onError(NetworkFactory.parseErrorMessage(throwable));
                                 L.e(throwable, throwable.getMessage());
                             }));
         }else {
