@@ -118,14 +118,17 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     @Override
     public void login(boolean isLoginByPassword) {
-        // Only the SMS flow checks its payload here. The password flow reads photoCodeLoginJson
-        // unchecked, so queryLoginPhotoCode must have succeeded first.
+        // Each flow checks its payload here. The password flow needs photoCodeLoginJson, so
+        // queryLoginPhotoCode must have succeeded first.
         if (!isLoginByPassword) {
             if (photoCodeJson == null) {
                 loginView.onError("请获取短信验证码");
                 return;
             }
 
+        } else if (photoCodeLoginJson == null) {
+            loginView.onError("请获取图形验证码");
+            return;
         }
         loginView.showProgress();
         if (isLoginByPassword) {
@@ -158,7 +161,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                             loginView.onError(TextUtils.isEmpty(result.errMsg) ? "网络异常" : result.errMsg);
                         }
                     }, e -> {
-                        Log.d("hhhh", e.getMessage());
+                        loginView.hideProgress();
+                        loginView.onError(NetworkFactory.parseErrorMessage(e));
+                        L.e(e, e.getMessage());
                     }));
         } else {
             //手机号登录
@@ -188,7 +193,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                             loginView.onError(TextUtils.isEmpty(result.errMsg) ? "网络异常" : result.errMsg);
                         }
                     }, e -> {
-
+                        loginView.hideProgress();
+                        loginView.onError(NetworkFactory.parseErrorMessage(e));
+                        L.e(e, e.getMessage());
                     }));
 
         }
