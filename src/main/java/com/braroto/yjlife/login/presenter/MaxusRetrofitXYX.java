@@ -68,6 +68,7 @@ public class MaxusRetrofitXYX {
             Request request = requestBuilder.build();
             Response response = chain.proceed(request);
             if (isTokenExpired(response)) {
+                response.close();
                 //同步请求方式，获取最新的Token
                 //获取新的UserJwtToken，注意使用同步请求,阻塞当前线程
                 BaseApplication.getUser_2().setUserJwtToken(getNewToken(request));
@@ -163,6 +164,9 @@ public class MaxusRetrofitXYX {
         CommonApi commonApi = MaxusRetrofit.get().create(CommonApi.class);
         Call<Result<User.H5TokenInfo>> registerCall = commonApi.refreshCallH5UserJwtToken();
         retrofit2.Response<Result<User.H5TokenInfo>> response = registerCall.execute();
+        if (!response.isSuccessful() || response.body() == null || response.body().data == null) {
+            throw new IOException("Token refresh failed: HTTP " + response.code());
+        }
         String newToken = response.body().data.userJwtToken;
         return newToken;
     }
