@@ -64,7 +64,7 @@ public class AgreementBottomDialog {
     protected void hideBottomUIMenu() {
         //隐藏虚拟按键
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            dialogAgreement.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            dialogAgreement.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = dialogAgreement.getWindow().getDecorView();
