@@ -107,11 +107,12 @@ public class MaxusRetrofitAdapter {
                 // field is 401 opens the login route.
                 if (VerificationUtils.isJson(message) || VerificationUtils.isJsonArray(message)) {
                     L.json(message);
-                    Result result = GsonUtils.fromJson(message, Result.class);
-                    int status = result.status;
-                    if (status == 401) {
-                        BaseActionService action = (BaseActionService) ARouter.getInstance().build("/appservice/tologin").navigation();
-                        action.action(BaseApplication.get(), "", null);
+                    if (VerificationUtils.isJson(message)) {
+                        Result result = GsonUtils.fromJson(message, Result.class);
+                        if (result != null && result.status == 401) {
+                            BaseActionService action = (BaseActionService) ARouter.getInstance().build("/appservice/tologin").navigation();
+                            action.action(BaseApplication.get(), "", null);
+                        }
                     }
                 } else {
                     L.d(message);
