@@ -116,8 +116,8 @@ public class MaxusRetrofitAdapter2 {
                     // field is 401 opens the login route.
                     if (VerificationUtils.isJson(message) || VerificationUtils.isJsonArray(message)) {
                         L.json(message);
-                        Result result = GsonUtils.fromJson(message, Result.class);
-                        int status = result.status;
+                        Result result = VerificationUtils.isJson(message) ? GsonUtils.fromJson(message, Result.class) : null;
+                        int status = result != null ? result.status : 0;
                         if (status == 401) {
                             BaseActionService action = (BaseActionService) ARouter.getInstance().build("/appservice/tologin").navigation();
                             action.action(BaseApplication.get(), "", null);
