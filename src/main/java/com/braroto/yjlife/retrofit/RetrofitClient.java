@@ -21,8 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RetrofitClient {
     private static final int DEFAULT_TIMEOUT = 20;
-    private static Retrofit retrofit;
-    private static OkHttpClient okHttpClient;
+    private Retrofit retrofit;
+    private OkHttpClient okHttpClient;
 
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
@@ -31,8 +31,7 @@ public class RetrofitClient {
     public static String baseUrl = "";
     private static Retrofit.Builder builder = new Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-            .baseUrl(baseUrl);
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
     private static RetrofitClient sNewInstance;
 
@@ -50,7 +49,7 @@ public class RetrofitClient {
      */
     public static RetrofitClient getInstance(Context context) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
         }
         // Only the first call constructs the instance; later calls just replace mContext.
         return SingletonHolder.INSTANCE;
@@ -61,7 +60,7 @@ public class RetrofitClient {
      */
     public static RetrofitClient getInstance(Context context, String url) {
         if (context != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
         }
         // Each call builds a new OkHttpClient and Retrofit; nothing is cached for that url.
         return new RetrofitClient(context, url);
@@ -89,7 +88,7 @@ public class RetrofitClient {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // The pool keeps at most 8 idle connections, each for 5 seconds; read timeout stays at
         // OkHttp's default.
         builder.addNetworkInterceptor(loggingInterceptor)
