@@ -34,13 +34,13 @@ public class RetrofitRequestInterceptor implements Interceptor {
             try {
                 requestParam = AESCipher.aesEncryptbase64keyString(requestParam, PreferenceUtil.get("AES", BaseApplication.get()));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
             RequestBody postBody = MultipartBody.create(body.contentType(), requestParam);
             addHeader(originalRequest.newBuilder()).post(postBody);
             return chain.proceed(addHeader(originalRequest.newBuilder()).post(postBody).build());
         } else {
-            return chain.proceed(addHeader(addHeader(builder)).build());
+            return chain.proceed(addHeader(builder).build());
         }
     }
 
