@@ -106,6 +106,7 @@ public class RetrofitResponseInterceptor implements Interceptor {
                         aesKey = RSACoder.encryptBASE64(RSACoder.decryptByPublicKey(mAesPublicKey.aesSecretKey, rsaResponse.body().data.pubKey));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     PreferenceUtil.set("AES", aesKey, BaseApplication.get());
                     PreferenceUtil.set("AESVALUExpire", mAesPublicKey.aesValueExpire * 24L * 60L * 60L * 1000L + System.currentTimeMillis(),BaseApplication.get());
