@@ -2,6 +2,7 @@ package com.braroto.yjlife.routerserve;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 
@@ -44,6 +45,7 @@ public class GetAesAppKeyService extends JobIntentService {
                             getAes();
                         }
                     }, throwable -> {
+                        Log.e("GetAesAppKeyService", "getRsa failed", throwable);
                     });
         }
     }
@@ -60,6 +62,6 @@ public class GetAesAppKeyService extends JobIntentService {
                         PreferenceUtil.set("AES", RSACoder.encryptBASE64(RSACoder.decryptByPublicKey(aesSecretKey, PreferenceUtil.get("pubKey", "", BaseApplication.get()))), BaseApplication.get());
                         PreferenceUtil.set("AESVALUExpire", mAesPublicKey.aesValueExpire * 24L * 60L * 60L * 1000L + System.currentTimeMillis(), BaseApplication.get());
                     }
-                }, throwable -> {});
+                }, throwable -> Log.e("GetAesAppKeyService", "getAes failed", throwable));
     }
 }
