@@ -33,7 +33,7 @@ public class RefreshTokenServiceImpl implements BaseActionService {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(h5TokenInfoResult -> {
                         if (h5TokenInfoResult.status == 1 && h5TokenInfoResult.data != null) {
-                            h5TokenInfoResult.data.termOfValidityInSecond = h5TokenInfoResult.data.termOfValidityInSecond * 60 * 1000 + System.currentTimeMillis();
+                            h5TokenInfoResult.data.termOfValidityInSecond = h5TokenInfoResult.data.termOfValidityInSecond * 1000 + System.currentTimeMillis();
                             BaseApplication.getUser_2().setH5TokenInfo(h5TokenInfoResult.data);
                             User.saveUser(BaseApplication.get(), BaseApplication.getUser_2());
                         }

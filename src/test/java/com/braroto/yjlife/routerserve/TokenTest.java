@@ -74,12 +74,18 @@ public class TokenTest {
     public void tokenCloseToExpiryIsRefreshed() throws Exception {
         User user = logIn();
         String old = user.getAppTokenInfo().userJwtToken;
+        String oldH5 = user.getH5TokenInfo().userJwtToken;
         user.getAppTokenInfo().termOfValidityInSecond = System.currentTimeMillis() + 60 * 60 * 1000;
+        user.getH5TokenInfo().termOfValidityInSecond = System.currentTimeMillis() + 60 * 60 * 1000;
 
         Robolectric.buildService(RefreshTokenService.class).create().get().onHandleWork(new Intent());
-        Backend.idleUntil(() -> !old.equals(BaseApplication.getUser_2().getAppTokenInfo().userJwtToken));
-        assertTrue(BaseApplication.getUser_2().getAppTokenInfo().termOfValidityInSecond > System.currentTimeMillis() + 2 * 60 * 60 * 1000);
+        Backend.idleUntil(() -> !old.equals(BaseApplication.getUser_2().getAppTokenInfo().userJwtToken)
+                && !oldH5.equals(BaseApplication.getUser_2().getH5TokenInfo().userJwtToken));
+        long appExpiry = BaseApplication.getUser_2().getAppTokenInfo().termOfValidityInSecond;
+        assertTrue(appExpiry > System.currentTimeMillis() + 2 * 60 * 60 * 1000);
         assertNotEquals(old, User.getSaveUser(app).getAppTokenInfo().userJwtToken);
+        // both refreshes read the same answer, whose lifetime is in seconds
+        assertEquals(appExpiry, BaseApplication.getUser_2().getH5TokenInfo().termOfValidityInSecond, 60_000);
     }
 
     @Test
