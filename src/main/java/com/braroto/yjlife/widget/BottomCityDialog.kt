@@ -124,6 +124,7 @@ class BottomCityDialog {
                     else
                         windowHeightNinty
                     listMenu!!.layoutParams.height = tempHeight
+                    listMenu!!.requestLayout()
                 }
             })
     }
@@ -265,6 +266,7 @@ class BottomCityDialog {
 
     fun setCancelable(enable: Boolean): BottomCityDialog {
         cancelable = enable
+        dialog?.setCancelable(enable)
         return this
     }
 
