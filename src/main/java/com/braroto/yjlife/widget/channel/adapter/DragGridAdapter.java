@@ -293,11 +293,11 @@ public class DragGridAdapter extends BaseAdapter {
         if (ListUtils.isEmpty(noDragChannelList)) {
             noDragChannelList = new ArrayList<>();
         }
+        int index = noDragChannelList.size();
         noDragChannelList.addAll(data);
-        // Appends the whole fixed list to the end of channelList, earlier fixed entries included.
-        // The fixed items sit at the front, as getView assumes, only when channelList was empty
-        // before this call.
-        channelList.addAll(noDragChannelList);
+        // Inserts the new fixed channels right after the earlier fixed entries, so all fixed
+        // items sit at the front of channelList, as getView assumes.
+        channelList.addAll(index, data);
     }
 
     public int getNoDragSize() {
