@@ -120,7 +120,7 @@ public class LocationService {
             aMapLocation = amapLocation;
             if (!ListUtils.isEmpty(listeners)) {
                 // Failed and null results are forwarded too, so listeners must check them.
-                for (AMapLocationListener listener : listeners) {
+                for (AMapLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onLocationChanged(amapLocation);
                 }
             }
