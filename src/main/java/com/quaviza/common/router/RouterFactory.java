@@ -103,6 +103,7 @@ public class RouterFactory {
 
         ARouter.getInstance().build("/web/maxus")
                 .greenChannel()
+                .with(options)
                 .withString("web_url", url)
                 .navigation();
     }
