@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private final SurfaceView surfaceView;
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private ExecutorService decoder = Executors.newSingleThreadExecutor();
     private Camera camera;
     private boolean surfaceReady;
     private boolean flashOn;
@@ -132,7 +132,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (!decoding || (!enableZXing && !enableZBar)) {
+        if (!decoding || decoder.isShutdown() || (!enableZXing && !enableZBar)) {
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -168,5 +168,19 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         if (camera != null) {
             camera.stopPreview();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (decoder.isShutdown()) {
+            decoder = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        decoder.shutdown();
+        super.onDetachedFromWindow();
     }
 }
