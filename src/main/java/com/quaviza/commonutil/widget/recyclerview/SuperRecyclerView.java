@@ -90,6 +90,7 @@ public class SuperRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        observe(false);
         footerAdapter = adapter == null ? null : new FooterAdapter(adapter);
         super.setAdapter(footerAdapter);
     }
@@ -186,14 +187,30 @@ public class SuperRecyclerView extends RecyclerView {
         }
     }
 
+    /** Registers or unregisters the footer adapter's observer on the caller's adapter. */
+    private void observe(boolean on) {
+        if (footerAdapter == null || footerAdapter.observing == on) {
+            return;
+        }
+        footerAdapter.observing = on;
+        if (on) {
+            footerAdapter.inner.registerAdapterDataObserver(footerAdapter.observer);
+            footerAdapter.notifyDataSetChanged();
+        } else {
+            footerAdapter.inner.unregisterAdapterDataObserver(footerAdapter.observer);
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        observe(true);
         getViewTreeObserver().addOnPreDrawListener(frameListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        observe(false);
         getViewTreeObserver().removeOnPreDrawListener(frameListener);
         super.onDetachedFromWindow();
     }
@@ -228,11 +245,13 @@ public class SuperRecyclerView extends RecyclerView {
     /** The caller's adapter with the footer row after its items. */
     private class FooterAdapter extends Adapter<ViewHolder> {
         final Adapter<ViewHolder> inner;
+        AdapterDataObserver observer;
+        boolean observing = true;
 
         @SuppressWarnings("unchecked")
         FooterAdapter(Adapter adapter) {
             inner = adapter;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+            inner.registerAdapterDataObserver(observer = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     loaded();
@@ -291,6 +310,7 @@ public class SuperRecyclerView extends RecyclerView {
             View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_super_recycler_footer, parent, false);
             footer.setOnClickListener(v -> {
                 if (footerState == STATE_ERROR && onReloadListener != null) {
+                    loading = true;
                     showProgress();
                     onReloadListener.onReload(v);
                 }
