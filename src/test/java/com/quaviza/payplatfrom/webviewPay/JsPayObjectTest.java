@@ -31,7 +31,7 @@ public class JsPayObjectTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("javascript:maxusCommonJSB.callbyNative('{\"callbackId\":1583393472195,\"code\":0,"
-                + "\"message\":\"成功\",\"data\":{\"code\":\"4000\",\"message\":\"支付宝支付不可用，订单未支付\"}}')", js[0]);
+        assertEquals("javascript:maxusCommonJSB.callbyNative(\"{\\\"callbackId\\\":1583393472195,\\\"code\\\":0,"
+                + "\\\"message\\\":\\\"成功\\\",\\\"data\\\":{\\\"code\\\":\\\"4000\\\",\\\"message\\\":\\\"支付宝支付不可用，订单未支付\\\"}}\")", js[0]);
     }
 }

@@ -49,7 +49,7 @@ public class BaseJsObject {
         result.put("code", 0);
         result.put("message", "成功");
         result.put("data", data);
-        final String js = "javascript:maxusCommonJSB.callbyNative('" + new Gson().toJson(result) + "')";
+        final String js = "javascript:maxusCommonJSB.callbyNative(" + new Gson().toJson(new Gson().toJson(result)) + ")";
         handler.post(() -> {
             if (callbackDataInterface != null) {
                 callbackDataInterface.callbackData(js);
