@@ -25,7 +25,7 @@ public class JsBridge {
             try {
                 String decode = URLDecoder.decode(url,"utf-8");
                 jsObject.jsinvoke(decode.replace(mJsConfig.getSchema() + "://", ""));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return true;
