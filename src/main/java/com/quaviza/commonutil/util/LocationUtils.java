@@ -15,7 +15,8 @@ public class LocationUtils {
                 || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
+    /** Opens the location settings; on coming back, the web containers retry under request code 16. */
     public static void openLocation(Activity activity) {
-        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 16);
     }
 }
