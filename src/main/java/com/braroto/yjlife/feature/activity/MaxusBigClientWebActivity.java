@@ -693,10 +693,10 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
         } else {
             if (AndroidUtils.isKitkat()) {
                 mWebView.evaluateJavascript("javascript:" + methodName + "(" +
-                        "'" + param + "'" + ")", null);
+                        "'" + MaxusYjWebActivity.escapeJsValue(param) + "'" + ")", null);
             } else {
                 mWebView.loadUrl("javascript:" + methodName + "(" +
-                        "'" + param + "'" + ")");
+                        "'" + MaxusYjWebActivity.escapeJsValue(param) + "'" + ")");
             }
         }
     }
@@ -754,6 +754,7 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
             locationCallBack = callback;
             new AlertDialog.Builder(mContext).setTitle("提示").setMessage("请开启您的位置信息")
                     .setPositiveButton("确认", (dialog, which) -> LocationUtils.openLocation(MaxusBigClientWebActivity.this)).setNegativeButton("取消", null).show();
+            return;
         }
         //初始化client
         mlocationClient = new AMapLocationClient(this);

@@ -1234,7 +1234,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
         }
     }
 
-    private static String escapeJsValue(String value) {
+    static String escapeJsValue(String value) {
         return value.replace("\\", "\\\\").replace("'", "\\u0027").replace("\n", "\\n").replace("\r", "\\r");
     }
 
