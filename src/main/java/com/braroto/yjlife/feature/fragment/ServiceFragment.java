@@ -87,6 +87,7 @@ public class ServiceFragment extends BaseCacheFragment {
                         }
                     }
                 }, error -> {
+                    rlLoad.setVisibility(View.GONE);
                     refreshLayout.finishRefresh();
                     Log.d("hhh","tttt");
                 });
