@@ -136,7 +136,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
     private TopMenuItem defautMenu;
     private TopRightMenu mTopRightMenu;
     private List<TopMenuItem> topMenuList;
-    private CommonJsb yjWebJsBridgeDD;
+    private CommonJsb yjWebJsBridge;
     private JsBridge jsBridge;
     private CommonApi maxusCommonApi;
     private String currentUrl;
@@ -283,16 +283,16 @@ public class MaxusYjWebActivity extends BaseWebActivity {
     }
 
     private void injectJs() {//新的帮助类
-        yjWebJsBridgeDD = new CommonJsb(this, mWebView, mAppBar);
-        yjWebJsBridgeDD.injectJs();
-        yjWebJsBridgeDD.setScanListener(new YjWebJs.OnScanCliclListener() {
+        yjWebJsBridge = new CommonJsb(this, mWebView, mAppBar);
+        yjWebJsBridge.injectJs();
+        yjWebJsBridge.setScanListener(new YjWebJs.OnScanCliclListener() {
             @Override
             public void onScanListener(String s, boolean isLongPress) {
                 scanCallback = s;
                 scanPermission();
             }
         });
-        mWebView.addJavascriptInterface(yjWebJsBridgeDD, "appmaxus");
+        mWebView.addJavascriptInterface(yjWebJsBridge, "appmaxus");
     }
 
     private void addMaxusJs() {
@@ -1156,10 +1156,10 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             String content = data.getStringExtra("codedContent");
             if (!TextUtils.isEmpty(scanCallback)) {
                 callJS(scanCallback, content);
-                if (yjWebJsBridgeDD != null) {
+                if (yjWebJsBridge != null) {
                     try {
                         ResultWeb<String> resultWeb = new ResultWeb<>(Integer.parseInt(scanCallback), content);
-                        yjWebJsBridgeDD.callJS(GsonUtils.toJson(resultWeb));
+                        yjWebJsBridge.callJS(GsonUtils.toJson(resultWeb));
                     } catch (Exception ignored) {
                     }
                 }
@@ -1415,8 +1415,8 @@ public class MaxusYjWebActivity extends BaseWebActivity {
         if (stringStringHashMap == null) {
             stringStringHashMap = new HashMap();
         }
-        if (yjWebJsBridgeDD != null) {
-            yjWebJsBridgeDD.onResume();
+        if (yjWebJsBridge != null) {
+            yjWebJsBridge.onResume();
         }
         stringStringHashMap.clear();
         stringStringHashMap.put("itemName", TextUtils.isEmpty(mWebView.getUrl()) ? url : mWebView.getUrl());
@@ -1426,8 +1426,8 @@ public class MaxusYjWebActivity extends BaseWebActivity {
     @Override
     protected void onPause() {
         callJS("h5WillDisappear", "");
-        if (yjWebJsBridgeDD != null) {
-            yjWebJsBridgeDD.onPause();
+        if (yjWebJsBridge != null) {
+            yjWebJsBridge.onPause();
         }
         super.onPause();
         mWebView.onPause();
@@ -1464,8 +1464,8 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                 } else {
                     mWebView.loadUrl("javascript:doLogin('" + isNoLogin + "')");
                 }
-                if (yjWebJsBridgeDD != null) {
-                    yjWebJsBridgeDD.loginCallbacks();
+                if (yjWebJsBridge != null) {
+                    yjWebJsBridge.loginCallbacks();
                 }
             }
         } else if (!TextUtils.isEmpty(event) && event.contains("TelecontrolPollingSucceed##")) {//Status及以后的字符串
@@ -1511,8 +1511,8 @@ public class MaxusYjWebActivity extends BaseWebActivity {
         netWorkCallback = "";
         MiniProgramCallback = "";
         interval = -1000;
-        if (yjWebJsBridgeDD != null)
-            yjWebJsBridgeDD.clean();
+        if (yjWebJsBridge != null)
+            yjWebJsBridge.clean();
         if (mlocationClient != null) {
             mlocationClient.onDestroy();
         }

@@ -10,69 +10,69 @@ import com.quaviza.payplatfrom.webviewPay.jsbridge.jscomponent.BaseJsObject;
 
 public class CommonJsb {
 
-    private final YjWebJs yjWebJsDDD;
+    private final YjWebJs yjWebJs;
     private final JsPayObject jsPayObject;
 
     @JavascriptInterface
     public void scanCode2(String object) {
-        yjWebJsDDD.scanCode2(object);
+        yjWebJs.scanCode2(object);
     }
 
     @JavascriptInterface
     public void setNavBarMenuBtnVisibility(String object) {
-        yjWebJsDDD.setNavBarMenuBtnVisibility(object);
+        yjWebJs.setNavBarMenuBtnVisibility(object);
     }
 
     @JavascriptInterface
     public void shareSnapShotVisiblePic(String object) {
-        yjWebJsDDD.shareSnapShotVisiblePic(object);
+        yjWebJs.shareSnapShotVisiblePic(object);
     }
 
     @JavascriptInterface
     public void hookNavBarBackBtnAction(String object) {
-        yjWebJsDDD.hookNavBarBackBtnAction(object);
+        yjWebJs.hookNavBarBackBtnAction(object);
     }
 
     @JavascriptInterface
     public void hookNavBarMenuBtnAction(String object) {
-        yjWebJsDDD.hookNavBarMenuBtnAction(object);
+        yjWebJs.hookNavBarMenuBtnAction(object);
     }
 
     @JavascriptInterface
     public void initDataOfMenuViewShowedByNavBar(String object) {
-        yjWebJsDDD.initDataOfMenuViewShowedByNavBar(object);
+        yjWebJs.initDataOfMenuViewShowedByNavBar(object);
     }
 
     @JavascriptInterface
     public void initShareData(String object) {
-        yjWebJsDDD.initShareData(object);
+        yjWebJs.initShareData(object);
     }
 
     @JavascriptInterface
     public void reloadPage(String object) {
-        yjWebJsDDD.reloadPage(object);
+        yjWebJs.reloadPage(object);
     }
 
     @JavascriptInterface
     public void listenWebViewVisibleStateUpdate(String object) {
-        yjWebJsDDD.listenWebViewVisibleStateUpdate(object);
+        yjWebJs.listenWebViewVisibleStateUpdate(object);
     }
 
     @JavascriptInterface
     public void getWebViewVisibleState(String object) {
-        yjWebJsDDD.getWebViewVisibleState(object);
+        yjWebJs.getWebViewVisibleState(object);
     }
 
     @JavascriptInterface
     public void returnForwardPage(String object) {
-        yjWebJsDDD.returnForwardPage(object);
+        yjWebJs.returnForwardPage(object);
     }
     /**
      * 设置是否显示导航栏
      */
     @JavascriptInterface
     public void setNavBarVisibility(String object) {
-        yjWebJsDDD.setNavBarVisibility(object);
+        yjWebJs.setNavBarVisibility(object);
     }
 
 
@@ -81,7 +81,7 @@ public class CommonJsb {
      */
     @JavascriptInterface
     public void setNavBarTitle(String object) {
-        yjWebJsDDD.setNavBarTitle(object);
+        yjWebJs.setNavBarTitle(object);
     }
 
     /**
@@ -89,7 +89,7 @@ public class CommonJsb {
      */
     @JavascriptInterface
     public void clickEventRecoder(String object) {
-        yjWebJsDDD.clickEventRecoder(object);
+        yjWebJs.clickEventRecoder(object);
     }
 
     /**
@@ -97,7 +97,7 @@ public class CommonJsb {
      */
     @JavascriptInterface
     public void pageEventBeginRecoder(String object) {
-        yjWebJsDDD.pageEventBeginRecoder(object);
+        yjWebJs.pageEventBeginRecoder(object);
     }
 
     /**
@@ -105,11 +105,11 @@ public class CommonJsb {
      */
     @JavascriptInterface
     public void pageEventEndRecoder(String object) {
-        yjWebJsDDD.pageEventEndRecoder(object);
+        yjWebJs.pageEventEndRecoder(object);
     }
 
     public CommonJsb(Activity activity, final X5WebView mWebview, AppBar mToolbar) {
-        yjWebJsDDD = new YjWebJs(activity, mWebview, mToolbar);
+        yjWebJs = new YjWebJs(activity, mWebview, mToolbar);
         jsPayObject = new JsPayObject(activity);
         jsPayObject.setCallBackData(new BaseJsObject.CallbackDataInterface() {
             @Override
@@ -120,111 +120,111 @@ public class CommonJsb {
     }
 
     public void injectJs() {
-        yjWebJsDDD.injectJs();
+        yjWebJs.injectJs();
     }
 
 
     @JavascriptInterface
     public void getSupportFunctionNameList(String object) {
-        yjWebJsDDD.getSupportFunctionNameList(object);
+        yjWebJs.getSupportFunctionNameList(object);
     }
 
     @JavascriptInterface
     public void getUserUUID(String object) {
-        yjWebJsDDD.getUserUUID(object);
+        yjWebJs.getUserUUID(object);
     }
 
     @JavascriptInterface
     public void login(String object) {
-        yjWebJsDDD.login(object);
+        yjWebJs.login(object);
     }
 
 
     @JavascriptInterface
     public void openRouteUrl(String object) {
-        yjWebJsDDD.openRouteUrl(object);
+        yjWebJs.openRouteUrl(object);
     }
 
     @JavascriptInterface
     public void getToken(String object) {
-        yjWebJsDDD.getToken(object);
+        yjWebJs.getToken(object);
     }
 
 
     @JavascriptInterface
     public void listenLocationUpdate(String object) {
-        yjWebJsDDD.listenLocationUpdate(object);
+        yjWebJs.listenLocationUpdate(object);
     }
 
     @JavascriptInterface
     public void getLocation(String object) {
-        yjWebJsDDD.getLocation(object);
+        yjWebJs.getLocation(object);
     }
 
     @JavascriptInterface
     public void refreshToken(String object) {
-        yjWebJsDDD.refreshToken(object);
+        yjWebJs.refreshToken(object);
     }
 
     @JavascriptInterface
     public void closeBrowser(String object) {
-        yjWebJsDDD.closeBrowser(object);
+        yjWebJs.closeBrowser(object);
     }
 
 
     @JavascriptInterface
     public void logout(String object) {
-        yjWebJsDDD.logout(object);
+        yjWebJs.logout(object);
     }
 
 
     @JavascriptInterface
     public void scanCode(String object) {
-        yjWebJsDDD.scanCode(object);
+        yjWebJs.scanCode(object);
     }
 
 
     @JavascriptInterface
     public void openShareView(String object) {
-        yjWebJsDDD.openShareView(object);
+        yjWebJs.openShareView(object);
     }
 
     @JavascriptInterface
     public void postNotification(String object) {
-        yjWebJsDDD.postNotification(object);
+        yjWebJs.postNotification(object);
     }
 
     @JavascriptInterface
     public void openNavigationList(String object) {
-        yjWebJsDDD.openNavigationList(object);
+        yjWebJs.openNavigationList(object);
     }
 
     public void loginCallbacks() {
-        yjWebJsDDD.loginCallbacks();
+        yjWebJs.loginCallbacks();
     }
 
     public void onResume() {
-        yjWebJsDDD.onResume();
+        yjWebJs.onResume();
     }
 
     public void onPause() {
-        yjWebJsDDD.onPause();
+        yjWebJs.onPause();
     }
 
     public void setScanListener(YjWebJs.OnScanCliclListener listener) {
-        yjWebJsDDD.setScanListener(listener);
+        yjWebJs.setScanListener(listener);
     }
 
     public void callJS(String object) {
-        yjWebJsDDD.callJS(object);
+        yjWebJs.callJS(object);
     }
 
     public void clean() {
-        yjWebJsDDD.clean();
+        yjWebJs.clean();
     }
 
     public void getLocationListener(long s) {
-        yjWebJsDDD.getLocationListener(s);
+        yjWebJs.getLocationListener(s);
     }
 
     public void setCallBackData(BaseJsObject.CallbackDataInterface callback) {
