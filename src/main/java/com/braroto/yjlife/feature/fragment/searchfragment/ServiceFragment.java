@@ -31,7 +31,6 @@ import com.braroto.yjlife.retrofit.MaxusRetrofit;
 import com.braroto.yjlife.widget.EmptyLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
@@ -103,7 +102,6 @@ public class ServiceFragment extends BaseCacheFragment {
     private final int pageSize = 10;
 
     private Disposable disposable;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private ViewStub mViewStub;
     private EmptyLayout mEmptyLayout;
 
@@ -159,7 +157,6 @@ public class ServiceFragment extends BaseCacheFragment {
                         pageIndex--;
                     }
                 });
-        disposables.add(disposable);
     }
 
     @BindView(R.id.layoutSearchEmpty)
@@ -201,7 +198,6 @@ public class ServiceFragment extends BaseCacheFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposables.dispose();
     }
 
     @Override
