@@ -54,6 +54,7 @@ import com.quaviza.commonutil.util.logger.L;
 import com.quaviza.commonutil.widget.MaterialDialog;
 import com.quaviza.commonutil.widget.menu.model.TopRightBigClientMenu;
 import com.braroto.yjlife.R;
+import com.braroto.yjlife.feature.jsapi.YjWebJs;
 import com.braroto.yjlife.feature.model.SavePictureBean;
 import com.braroto.yjlife.feature.takephoto.luban.Luban;
 import com.braroto.yjlife.feature.takephoto.model.TResult;
@@ -693,10 +694,10 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
         } else {
             if (AndroidUtils.isKitkat()) {
                 mWebView.evaluateJavascript("javascript:" + methodName + "(" +
-                        "'" + MaxusYjWebActivity.escapeJsValue(param) + "'" + ")", null);
+                        "'" + YjWebJs.escapeJs(param) + "'" + ")", null);
             } else {
                 mWebView.loadUrl("javascript:" + methodName + "(" +
-                        "'" + MaxusYjWebActivity.escapeJsValue(param) + "'" + ")");
+                        "'" + YjWebJs.escapeJs(param) + "'" + ")");
             }
         }
     }

@@ -1227,15 +1227,11 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             }
         } else {
             if (AndroidUtils.isKitkat()) {
-                mWebView.evaluateJavascript("javascript:" + functionName + "('" + escapeJsValue(value) + "')", null);
+                mWebView.evaluateJavascript("javascript:" + functionName + "('" + YjWebJs.escapeJs(value) + "')", null);
             } else {
-                mWebView.loadUrl("javascript:" + functionName + "('" + escapeJsValue(value) + "')");
+                mWebView.loadUrl("javascript:" + functionName + "('" + YjWebJs.escapeJs(value) + "')");
             }
         }
-    }
-
-    static String escapeJsValue(String value) {
-        return value.replace("\\", "\\\\").replace("'", "\\u0027").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public void setBarColor(int colorResId) {

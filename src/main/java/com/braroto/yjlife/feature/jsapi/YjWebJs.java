@@ -813,7 +813,8 @@ public class YjWebJs implements YjWebJsBridge {
 
     }
 
-    private static String escapeJs(String s) {
+    /** Escapes a value for a single-quoted JavaScript string literal. */
+    public static String escapeJs(String s) {
         if (s == null) {
             return null;
         }
