@@ -61,7 +61,7 @@ public class MaxusDMSRetrofit {
                     // field is 401 opens the login route.
                     if (VerificationUtils.isJson(message) || VerificationUtils.isJsonArray(message)) {
                         L.json(message);
-                        Result result = VerificationUtils.isJsonArray(message) ? null : GsonUtils.fromJson(message, Result.class);
+                        Result result = VerificationUtils.isJson(message) ? GsonUtils.fromJson(message, Result.class) : null;
                         int status = result != null ? result.status : 0;
                         if (status == 401) {
                             BaseActionService action = (BaseActionService) ARouter.getInstance().build("/appservice/tologin").navigation();
