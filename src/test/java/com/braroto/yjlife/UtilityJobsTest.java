@@ -49,6 +49,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.quaviza.common.map.LocationService;
 import com.quaviza.common.model.JsObjectBean;
 import com.quaviza.common.router.RouterFactory;
+import com.quaviza.commonutil.util.AndroidUtils;
 import com.quaviza.commonutil.util.PreferenceUtil;
 import com.quaviza.commonutil.util.RSACoder;
 
@@ -71,8 +72,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Update, file and picture preview, map navigation, QR scan, location and the crypto debug screen,
@@ -200,8 +203,13 @@ public class UtilityJobsTest {
         assertNull(updateDialog());
         assertEquals(DownloadFileService.class.getName(), service.getComponent().getClassName());
 
+        // an error answer keeps no file; a download the system killed is started again with its intent
+        Intent missing = new Intent(service).putExtra("downloadUrl", server.url() + "missing.apk").putExtra("fileName", "missing.apk");
+        assertEquals(android.app.Service.START_REDELIVER_INTENT,
+                Robolectric.buildService(DownloadFileService.class, missing).create().get().onStartCommand(missing, 0, 1));
         Robolectric.buildService(DownloadFileService.class, service).create().startCommand(0, 1);
         waitFor(() -> PreferenceUtil.get("app_update_count", -1, app) == 0);
+        assertFalse(new File(AndroidUtils.getDownloadDir(), "missing.apk").exists());
 
         checkUpdate();
         Backend.idleUntil(() -> updateDialog() != null);
@@ -413,6 +421,15 @@ public class UtilityJobsTest {
         shadowOf(lm).simulateLocation(later);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(31.2, service.getAMapLocation().getLatitude(), 1e-9);
+
+        // a listener added now gets the kept fix, then a fresh one
+        List<Double> heard = new ArrayList<>();
+        service.addListener(location -> heard.add(location.getLatitude()));
+        Location fresh = new Location(fix);
+        fresh.setLatitude(29.0);
+        shadowOf(lm).simulateLocation(fresh);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(31.2, 29.0), heard);
     }
 
     // ---------------------------------------------------------------- crypto debug screen (/app/crypto)

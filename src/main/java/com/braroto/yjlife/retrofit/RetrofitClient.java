@@ -118,6 +118,8 @@ public class RetrofitClient {
         builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(RetrofitClient.baseUrl);
+        // The shared client is built again so later getInstance calls use the new url.
+        SingletonHolder.INSTANCE = new RetrofitClient(mContext);
     }
 
     /**

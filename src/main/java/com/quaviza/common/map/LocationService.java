@@ -84,7 +84,8 @@ public class LocationService {
         }
 
         // Restarts the one-shot request, so the new listener also gets a fresh fix after any
-        // cached one.
+        // cached one; the internal listener is registered again in case stop() removed it.
+        mLocationClient.setLocationListener(locationListener);
         mLocationClient.startLocation();
     }
 

@@ -1,8 +1,10 @@
 package com.quaviza.common.webview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 
+import com.quaviza.commonutil.util.AppConfig;
 import com.quaviza.commonutil.util.logger.L;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -60,6 +62,16 @@ public class WebSdk {
         } else {
             CookieSyncManager.getInstance().sync();
         }
+    }
+
+    /**
+     * Whether a page is one of the app's own (on the login cookie's domain). Only these load in the
+     * containers beside their JS bridges; other sites open in the system browser.
+     */
+    public static boolean isAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(AppConfig.COOKIE_DOMAIN)
+                || host.toLowerCase().endsWith("." + AppConfig.COOKIE_DOMAIN));
     }
 
     /**

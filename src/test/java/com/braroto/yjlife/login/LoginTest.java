@@ -6,10 +6,13 @@ import static com.braroto.yjlife.login.Account.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,6 +150,21 @@ public class LoginTest {
         passThroughRegisterScreen(intent, "Wxyz5678");
         assertEquals(1, Account.loginStatus(server, "13900009999", "Wxyz5678"));
         assertFalse(Account.loginStatus(server, "13900009999", "Abcd1234") == 1);
+    }
+
+    @Test
+    public void privacyLinksShowThePrivacyPolicy() {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_yinsi).performClick();
+        assertTrue(agreementPage().endsWith("/privacyAgreement.html"));
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.tv_yinsi).performClick();
+        assertTrue(agreementPage().endsWith("/privacyAgreement.html"));
+    }
+
+    private static String agreementPage() {
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        return shadowOf((WebView) agreement.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
     private void passThroughRegisterScreen(Intent intent, String password) throws Exception {

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.quaviza.payplatfrom.Config;
+import com.quaviza.payplatfrom.PayEnv;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,5 +36,13 @@ public class JsPayObjectTest {
 
         assertEquals("javascript:maxusCommonJSB.callbyNative(\"{\\\"callbackId\\\":1583393472195,\\\"code\\\":0,"
                 + "\\\"message\\\":\\\"成功\\\",\\\"data\\\":{\\\"code\\\":\\\"4000\\\",\\\"message\\\":\\\"支付宝支付不可用，订单未支付\\\"}}\")", js[0]);
+    }
+
+    @Test
+    public void theEnvironmentSetBeforePayingChoosesThePayAddress() {
+        Config.setPayEnv(PayEnv.PROD);
+        assertEquals("https://pay-prod.example/", Config.payAddress);
+        Config.setPayEnv(PayEnv.SITB);
+        assertEquals("https://pay-staging.example/", Config.payAddress);
     }
 }

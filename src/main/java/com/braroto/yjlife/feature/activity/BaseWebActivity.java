@@ -206,10 +206,16 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {  //设置地理定位
-                callback.invoke(origin, true, //允许访问地理位置
-                        false); //不记住此授权
-
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                // The user decides (not cancelable, so the callback is always answered); the answer
+                // is not remembered. X5's own default grants and remembers, so it is not called.
+                new AlertDialog.Builder(BaseWebActivity.this)
+                        .setTitle(R.string.warm_tips)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, //允许访问地理位置
+                                false)) //不记住此授权
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .show();
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) {
@@ -542,7 +548,7 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
                                 Cursor cursor2 = null;
                                 try {
                                     String[] proj = {MediaStore.Images.Media.DATA};
-                                    if (myImageUri != null && myVideoUri != null) {
+                                    if (myImageUri != null) {
 
 
                                         cursor = getContentResolver().query(myImageUri, proj, null, null, null);
@@ -1181,6 +1187,9 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
             mWebView.destroy();
             mWebView = null;
         }
+        if (mDownloadMangerReceiver != null) {
+            unregisterReceiver(mDownloadMangerReceiver);
+        }
         super.onDestroy();
     }
 
@@ -1225,9 +1234,11 @@ public abstract class BaseWebActivity extends TakePhotoActivity {
 
             downloadManager.enqueue(request);
 
-            IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            mDownloadMangerReceiver = new DownloadMangerReceiver();
-            registerReceiver(mDownloadMangerReceiver, filter);
+            if (mDownloadMangerReceiver == null) {
+                IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                mDownloadMangerReceiver = new DownloadMangerReceiver();
+                registerReceiver(mDownloadMangerReceiver, filter);
+            }
 
         } catch (SecurityException e) {
             e.printStackTrace();

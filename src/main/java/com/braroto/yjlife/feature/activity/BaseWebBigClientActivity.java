@@ -108,6 +108,9 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
     @Override
     protected void afterViews() {
         mContext = this;
+        // The login header "tk", as the other web containers send it to SSO pages.
+        mHeaders = new HashMap<>();
+        mHeaders.put("tk", null == BaseApplication.getUser_2().getCookieValue() ? "" : BaseApplication.getUser_2().getCookieValue());
         mAppBar = findViewById(R.id.appbar);
 
         setAppBar(mAppBar);
@@ -288,10 +291,10 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
 
     public void saveThePicture(String downloadData) {
 
-        // -1 is PERMISSION_DENIED. Code 10011 is not handled in onRequestPermissionsResult, so
+        // -1 is PERMISSION_DENIED. Code 10012 is not handled in onRequestPermissionsResult, so
         // granting does not start the download; the user long-presses again.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10011);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10012);
         } else {
             try {
                 DownloadManager downloadManager;
@@ -309,10 +312,13 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
                 request.setDestinationInExternalPublicDir("/download/Maxus/", "Maxus" +
                         System.currentTimeMillis() + ".jpg");
                 downloadManager.enqueue(request);
-                // Registered per download so completion can be acted on.
-                IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                mDownloadMangerReceiver = new DownloadMangerReceiver();
-                registerReceiver(mDownloadMangerReceiver, intentFilter);
+                // Registered with the first download so completion can be acted on; one receiver
+                // hears every download and is unregistered in onDestroy.
+                if (mDownloadMangerReceiver == null) {
+                    IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                    mDownloadMangerReceiver = new DownloadMangerReceiver();
+                    registerReceiver(mDownloadMangerReceiver, intentFilter);
+                }
 
             } catch (SecurityException e) {
                 e.printStackTrace();
@@ -372,7 +378,16 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
                         .setPositiveButton("好的", (d, l) ->
                                 ActivityCompat.requestPermissions(BaseWebBigClientActivity.this,
                                         new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_FILE))
-                        .setNegativeButton("残忍拒绝", null);
+                        .setNegativeButton("残忍拒绝", (d, l) -> {
+                            // Declining answers the pending callback, as a denial does.
+                            if (uploadFile != null) {
+                                uploadFile.onReceiveValue(null);
+                            } else if (uploadFiles != null) {
+                                uploadFiles.onReceiveValue(null);
+                            }
+                            uploadFile = null;
+                            uploadFiles = null;
+                        });
                 builder.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_FILE);
@@ -597,6 +612,9 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
 
             mWebView.destroy();
             mWebView = null;
+        }
+        if (mDownloadMangerReceiver != null) {
+            unregisterReceiver(mDownloadMangerReceiver);
         }
         // super runs last so the web view is torn down while the activity still exists.
         super.onDestroy();

@@ -200,7 +200,7 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
                 mShareMenuJson = "";
                 mShareCallback = "";
                 mAppBar.setMenuVisibility(View.VISIBLE);
-                if (VerificationUtils.isUrl(url)) {
+                if (VerificationUtils.isUrl(url) && WebSdk.isAppPage(url)) {
                     if (url.startsWith(AppConfig.SSO_ADDRESS)) {
                         view.loadUrl(url, mLoadHeaders);
                     } else {
@@ -208,6 +208,7 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
                     }
                 } else {
                     SysIntentUtil.openLink(MaxusBigClientWebActivity.this, url);
+                    return true;
                 }
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 if (!TextUtils.isEmpty(url) && hitTestResult == null) {
@@ -279,7 +280,7 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
             @Override
             public void sacnQr(String callback) {
                 scanCallback = callback;
-                scanPermission();
+                runOnUiThread(() -> scanPermission());
             }
 
 
@@ -524,83 +525,87 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
             @Override
             public void savePicture(String picJson) {
                 L.cc(picJson);
-                final MaterialDialog dialog = new MaterialDialog(mContext);
-                dialog.setTitle("提示").
-                        setMessage("是否下载图片");
-                dialog.setPositiveButton("确定", v -> {
-                            dialog.dismiss();
-                            int permission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                            if (permission == -1) { //表示没有权限
-                                ActivityCompat.requestPermissions(MaxusBigClientWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10011);
-                                return;
-                            }
-                            try {
-                                SavePictureBean bean = GsonUtils.fromJson(picJson, SavePictureBean.class);
-                                List<String> pictureList = bean.getPic();
-                                for (int i = 0; i < pictureList.size(); i++) {
-                                    saveThePicture(pictureList.get(i));
+                runOnUiThread(() -> {
+                    final MaterialDialog dialog = new MaterialDialog(mContext);
+                    dialog.setTitle("提示").
+                            setMessage("是否下载图片");
+                    dialog.setPositiveButton("确定", v -> {
+                                dialog.dismiss();
+                                int permission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                if (permission == -1) { //表示没有权限
+                                    ActivityCompat.requestPermissions(MaxusBigClientWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10012);
+                                    return;
                                 }
-                            } catch (SecurityException e) {
-                                e.printStackTrace();
-                                UIHelper.showToast("图片下载失败，请打开本地存储权限", BaseApplication.get());
-                            } catch (JsonSyntaxException e) {
-                                e.printStackTrace();
-                                UIHelper.showToast("数据格式异常。", BaseApplication.get());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                UIHelper.showToast("图片下载失败，请检查开启储存权限", BaseApplication.get());
-                            }
-                        }).
-                        setNegativeButton("取消", v -> dialog.dismiss()).show();
+                                try {
+                                    SavePictureBean bean = GsonUtils.fromJson(picJson, SavePictureBean.class);
+                                    List<String> pictureList = bean.getPic();
+                                    for (int i = 0; i < pictureList.size(); i++) {
+                                        saveThePicture(pictureList.get(i));
+                                    }
+                                } catch (SecurityException e) {
+                                    e.printStackTrace();
+                                    UIHelper.showToast("图片下载失败，请打开本地存储权限", BaseApplication.get());
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                    UIHelper.showToast("数据格式异常。", BaseApplication.get());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    UIHelper.showToast("图片下载失败，请检查开启储存权限", BaseApplication.get());
+                                }
+                            }).
+                            setNegativeButton("取消", v -> dialog.dismiss()).show();
+                });
             }
 
             @JavascriptInterface
             @Override
             public void startNavi(String startLat, String startLon, String startName, String endLat, String endLon, String endName) {
-                List<String> mapList = new ArrayList<>();
-                if (MapNaviUtils.isGdMapInstalled()) {
-                    mapList.add("高德地图");
-                }
-                if (MapNaviUtils.isBaiduMapInstalled()) {
-                    mapList.add("百度地图");
-                }
-                if (mapList.size() == 0) {
-                    UIHelper.showToast("检测到您未安装高德或百度地图，请安装后再试", BaseApplication.get());
-                    return;
-                }
-                new SingleSelectDialog.Builder(mContext).setItems(mapList, (dialog, position) -> {
-                    if (TextUtils.equals("高德地图", mapList.get(position))) {
-                        if (MapNaviUtils.isGdMapInstalled()) {
-                            try {
-                                MapNaviUtils.openGaoDeNavi(mContext, Double.parseDouble(startLat), Double.parseDouble(startLon), startName,
-                                        Double.parseDouble(endLat), Double.parseDouble(endLon), endName);
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                                UIHelper.showToast("坐标有误！", BaseApplication.get());
-                            }
-                        } else {
-                            UIHelper.showToast("您还未安装高德地图！", BaseApplication.get());
-                            new AlertDialog.Builder(mContext).setMessage("下载高德地图？")
-                                    .setPositiveButton("下载", (dialog12, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.autonavi.com/"))))
-                                    .setNegativeButton(R.string.cancel, null).show();
-                        }
-                    } else if (TextUtils.equals("百度地图", mapList.get(position))) {
-                        if (MapNaviUtils.isBaiduMapInstalled()) {
-                            try {
-                                MapNaviUtils.openBaiDuNavi(mContext, Double.parseDouble(startLat), Double.parseDouble(startLon), startName,
-                                        Double.parseDouble(endLat), Double.parseDouble(endLon), endName);
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                                UIHelper.showToast("坐标有误！", BaseApplication.get());
-                            }
-                        } else {
-                            UIHelper.showToast("您还未安装百度地图！", BaseApplication.get());
-                            new AlertDialog.Builder(mContext).setMessage("下载百度地图？").setNegativeButton("取消", null)
-                                    .setPositiveButton("下载", (dialog1, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://map.baidu.com/zt/client/index/"))))
-                                    .show();
-                        }
+                runOnUiThread(() -> {
+                    List<String> mapList = new ArrayList<>();
+                    if (MapNaviUtils.isGdMapInstalled()) {
+                        mapList.add("高德地图");
                     }
-                }).setHead("地图应用").show();
+                    if (MapNaviUtils.isBaiduMapInstalled()) {
+                        mapList.add("百度地图");
+                    }
+                    if (mapList.size() == 0) {
+                        UIHelper.showToast("检测到您未安装高德或百度地图，请安装后再试", BaseApplication.get());
+                        return;
+                    }
+                    new SingleSelectDialog.Builder(mContext).setItems(mapList, (dialog, position) -> {
+                        if (TextUtils.equals("高德地图", mapList.get(position))) {
+                            if (MapNaviUtils.isGdMapInstalled()) {
+                                try {
+                                    MapNaviUtils.openGaoDeNavi(mContext, Double.parseDouble(startLat), Double.parseDouble(startLon), startName,
+                                            Double.parseDouble(endLat), Double.parseDouble(endLon), endName);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                    UIHelper.showToast("坐标有误！", BaseApplication.get());
+                                }
+                            } else {
+                                UIHelper.showToast("您还未安装高德地图！", BaseApplication.get());
+                                new AlertDialog.Builder(mContext).setMessage("下载高德地图？")
+                                        .setPositiveButton("下载", (dialog12, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.autonavi.com/"))))
+                                        .setNegativeButton(R.string.cancel, null).show();
+                            }
+                        } else if (TextUtils.equals("百度地图", mapList.get(position))) {
+                            if (MapNaviUtils.isBaiduMapInstalled()) {
+                                try {
+                                    MapNaviUtils.openBaiDuNavi(mContext, Double.parseDouble(startLat), Double.parseDouble(startLon), startName,
+                                            Double.parseDouble(endLat), Double.parseDouble(endLon), endName);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                    UIHelper.showToast("坐标有误！", BaseApplication.get());
+                                }
+                            } else {
+                                UIHelper.showToast("您还未安装百度地图！", BaseApplication.get());
+                                new AlertDialog.Builder(mContext).setMessage("下载百度地图？").setNegativeButton("取消", null)
+                                        .setPositiveButton("下载", (dialog1, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://map.baidu.com/zt/client/index/"))))
+                                        .show();
+                            }
+                        }
+                    }).setHead("地图应用").show();
+                });
 
             }
         }, "maxuslifeJS");

@@ -235,7 +235,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
                 }
                 cleanCallback();
                 Current_Menu = "";
-                if (VerificationUtils.isUrl(s)) {
+                if (VerificationUtils.isUrl(s) && WebSdk.isAppPage(s)) {
                     if (s.startsWith(AppConfig.SSO_ADDRESS)) {//如果拼接的网址需要登录态
                         mStringStringHashMap.put("tk", BaseApplication.getUser_2().getCookieValue() != null ? BaseApplication.getUser_2().getCookieValue() : "");
                         if (maxusCzbJsBridge != null && !TextUtils.isEmpty(maxusCzbJsBridge.getKey()) && !TextUtils.isEmpty(maxusCzbJsBridge.getValue())) {
@@ -289,7 +289,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             @Override
             public void onScanListener(String s, boolean isLongPress) {
                 scanCallback = s;
-                scanPermission();
+                runOnUiThread(() -> scanPermission());
             }
         });
         mWebView.addJavascriptInterface(yjWebJsBridge, "appmaxus");
@@ -369,7 +369,7 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             @JavascriptInterface
             public void sacnQr(final String callback) {
                 scanCallback = callback;
-                scanPermission();
+                runOnUiThread(() -> scanPermission());
             }
 
             @Override
@@ -905,31 +905,33 @@ public class MaxusYjWebActivity extends BaseWebActivity {
             @Override
             @JavascriptInterface
             public void savePicture(String picJson) {
-                MaterialDialog dialog = new MaterialDialog(mContext);
-                dialog.setTitle("提示").setMessage("是否下载图片");
-                dialog.setPositiveButton("确定", view12 -> {
-                    dialog.dismiss();
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                        ActivityCompat.requestPermissions(MaxusYjWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 16);
-                    } else {
-                        try {
-                            SavePictureBean bean = GsonUtils.fromJson(picJson, SavePictureBean.class);
-                            List<String> picList = bean.getPic();
-                            for (int i = 0; i < picList.size(); i++) {
-                                saveThePicture(picList.get(i));
+                runOnUiThread(() -> {
+                    MaterialDialog dialog = new MaterialDialog(mContext);
+                    dialog.setTitle("提示").setMessage("是否下载图片");
+                    dialog.setPositiveButton("确定", view12 -> {
+                        dialog.dismiss();
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                            ActivityCompat.requestPermissions(MaxusYjWebActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 16);
+                        } else {
+                            try {
+                                SavePictureBean bean = GsonUtils.fromJson(picJson, SavePictureBean.class);
+                                List<String> picList = bean.getPic();
+                                for (int i = 0; i < picList.size(); i++) {
+                                    saveThePicture(picList.get(i));
+                                }
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                                UIHelper.showToast("图片下载失败，请打开本地存储权限", BaseApplication.get());
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                                UIHelper.showToast("数据格式异常。", BaseApplication.get());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                UIHelper.showToast("图片下载失败，请检查开启储存权限", BaseApplication.get());
                             }
-                        } catch (SecurityException e) {
-                            e.printStackTrace();
-                            UIHelper.showToast("图片下载失败，请打开本地存储权限", BaseApplication.get());
-                        } catch (JsonSyntaxException e) {
-                            e.printStackTrace();
-                            UIHelper.showToast("数据格式异常。", BaseApplication.get());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            UIHelper.showToast("图片下载失败，请检查开启储存权限", BaseApplication.get());
                         }
-                    }
-                }).setNegativeButton("取消", view1 -> dialog.dismiss()).show();
+                    }).setNegativeButton("取消", view1 -> dialog.dismiss()).show();
+                });
             }
         }, "maxuslifeJS");
     }

@@ -82,66 +82,46 @@ public abstract class RecyclerDelegateMoreTypeAdapter<T> extends DelegateAdapter
 
     @Override
     public void add(T elem) {
-        // The refresh starts one before the old end and covers the new size. For example, with 5
-        // items it starts at 4 with a count of 6.
+        // The old size is the new item's index. For example, with 5 items it is inserted at 5.
         int tempIndex = getDataPosition();
         this.mDataList.add(elem);
-        if (tempIndex > 0) {
-            tempIndex = tempIndex - 1;
-        } else {
-            tempIndex = 0;
-        }
-        notifyItemRangeChanged(tempIndex, mDataList.size());
+        notifyItemInserted(tempIndex);
     }
 
     @Override
     public void addAll(Collection<T> elem) {
         int tempIndex = getDataPosition();
         this.mDataList.addAll(elem);
-        if (tempIndex > 0) {
-            tempIndex = tempIndex - 1;
-        } else {
-            tempIndex = 0;
-        }
-        notifyItemRangeChanged(tempIndex, mDataList.size());
+        notifyItemRangeInserted(tempIndex, elem.size());
     }
 
     @Override
     public void addAll(T[] elem) {
         int tempIndex = getDataPosition();
         Collections.addAll(this.mDataList, elem);
-        if (tempIndex > 0) {
-            tempIndex = tempIndex - 1;
-        } else {
-            tempIndex = 0;
-        }
-        notifyItemRangeChanged(tempIndex, mDataList.size());
+        notifyItemRangeInserted(tempIndex, elem.length);
     }
 
     @Override
     public void insertAll(Collection<T> collection) {
-        int tempIndex = getDataPosition();
-        this.mDataList.addAll(collection);
-        if (tempIndex > 0) {
-            tempIndex = tempIndex - 1;
-        } else {
-            tempIndex = 0;
-        }
-        notifyItemRangeChanged(tempIndex, mDataList.size());
+        getDataPosition();
+        this.mDataList.addAll(0, collection);
+        notifyItemRangeInserted(0, collection.size());
     }
 
     @Override
     public void remove(T elem) {
         int removedIndex = this.mDataList.indexOf(elem);
+        if (-1 == removedIndex) return;
         this.mDataList.remove(elem);
-        notifyItemChanged(removedIndex);
+        notifyItemRemoved(removedIndex);
     }
 
     @Override
     public void remove(int location) {
         // An out-of-range location throws before notifying.
         this.mDataList.remove(location);
-        notifyItemChanged(location);
+        notifyItemRemoved(location);
 
     }
 

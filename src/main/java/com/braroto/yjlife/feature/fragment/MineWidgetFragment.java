@@ -17,8 +17,10 @@ import com.quaviza.common.model.Result;
 import com.quaviza.common.router.RouterFactory;
 import com.quaviza.commonutil.util.DisplayHelper;
 import com.quaviza.commonutil.util.ListUtils;
+import com.quaviza.commonutil.util.UIHelper;
 import com.quaviza.commonutil.util.logger.L;
 import com.quaviza.commonutil.widget.ObservableScrollView;
+import com.braroto.yjlife.NetworkFactory;
 import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.activity.MyMessageActivity;
 import com.braroto.yjlife.feature.activity.UserInfoActivity;
@@ -141,6 +143,7 @@ public class MineWidgetFragment extends BaseCacheFragment implements View.OnClic
                     Log.d("hhh", "tttt");
                     rlLoad.setVisibility(View.GONE);
                     refreshLayout.finishRefresh();
+                    UIHelper.showToast(NetworkFactory.parseErrorMessage(error), BaseApplication.get());
                 });
 
     }

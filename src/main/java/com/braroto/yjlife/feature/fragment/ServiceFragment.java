@@ -6,9 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.google.gson.GsonBuilder;
+import com.quaviza.common.BaseApplication;
 import com.quaviza.common.model.Result;
 import com.quaviza.commonutil.util.ListUtils;
+import com.quaviza.commonutil.util.UIHelper;
 import com.quaviza.commonutil.util.logger.L;
+import com.braroto.yjlife.NetworkFactory;
 import com.braroto.yjlife.R;
 import com.braroto.yjlife.feature.api.AppApi;
 import com.braroto.yjlife.feature.maxuswidget.BaseWidgetHelper;
@@ -89,6 +92,7 @@ public class ServiceFragment extends BaseCacheFragment {
                 }, error -> {
                     rlLoad.setVisibility(View.GONE);
                     refreshLayout.finishRefresh();
+                    UIHelper.showToast(NetworkFactory.parseErrorMessage(error), BaseApplication.get());
                     Log.d("hhh","tttt");
                 });
     }

@@ -169,7 +169,7 @@ class NewLoginActivity : BaseActivity(), KeyboardWatcher.OnKeyboardToggleListene
         }
 
         findViewById<TextView>(R.id.tv_yinsi).setOnClickListener {
-            showXieyi("https://cdn.vendor.example/html/other/userAgreement.html", true)
+            showXieyi("https://cdn.vendor.example/html/other/privacyAgreement.html", true)
         }
     }
 

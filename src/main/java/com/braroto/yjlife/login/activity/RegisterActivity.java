@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         } else if (i == R.id.user_agreement) {
             showAgreement(AppConfig.XIEYI, false);
         } else if (i == R.id.tv_yinsi) {
-            showAgreement("https://cdn3.vendor.example/html/other/userAgreement.html", true);
+            showAgreement("https://cdn3.vendor.example/html/other/privacyAgreement.html", true);
         }
     }
 

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -170,6 +172,11 @@ public class WebContainersTest {
         // the page title shows in the bar
         shadow.getWebChromeClient().onReceivedTitle(web, "车主活动");
         assertEquals("车主活动", title(activity));
+
+        // another site opens in the browser, away from the bridges and the login header
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/a.html");
+        assertEquals("https://www.example.com/a.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(AppConfig.WEB_URL + "help.html", shadow.getLastLoadedUrl());
 
         // other schemes go to the system
         shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
@@ -402,7 +409,9 @@ public class WebContainersTest {
 
     @Test
     public void deviceCapabilitiesAnswerThePage() throws Exception {
-        MaxusYjWebActivity activity = openYj();
+        RouterFactory.openMaxusUrl(page());
+        ActivityController<MaxusYjWebActivity> controller = startedController(MaxusYjWebActivity.class);
+        MaxusYjWebActivity activity = controller.get();
         android.webkit.WebView web = inner(activity.mWebView);
         MaxusJsBridge js = (MaxusJsBridge) shadowOf(web).getJavascriptInterface("maxuslifeJS");
 
@@ -436,10 +445,12 @@ public class WebContainersTest {
         String located = lastJs(web);
         assertTrue(located, located.startsWith("javascript:onLocation('") && located.contains("\"statusCode\":1") && located.contains("31.23"));
 
-        // save pictures: after the user confirms, each goes to the DownloadManager
-        js.savePicture("{\"pic\":[\"" + AppConfig.WEB_URL + "a.png\",\"" + AppConfig.WEB_URL + "b.png\"]}");
+        // save pictures (asked from the page's thread): after the user confirms, each goes to the DownloadManager
+        fromPage(() -> js.savePicture("{\"pic\":[\"" + AppConfig.WEB_URL + "a.png\",\"" + AppConfig.WEB_URL + "b.png\"]}"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        // one receiver hears every download, and goes with the screen
+        assertEquals(1, downloadReceivers());
 
         // navigation: the map chooser
         CommonJsb jsb = (CommonJsb) shadowOf(web).getJavascriptInterface("appmaxus");
@@ -448,6 +459,26 @@ public class WebContainersTest {
         Intent navi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NaviDialogActivity.class.getName(), navi.getComponent().getClassName());
         assertEquals("4S店", navi.getStringExtra("endName"));
+
+        controller.pause().stop().destroy();
+        assertEquals(0, downloadReceivers());
+    }
+
+    private static int downloadReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
+    }
+
+    /** Calls a bridge method as a page does, on a thread of its own, and fails on what it throws there. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread page = new Thread(call);
+        page.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        page.start();
+        page.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        idle();
     }
 
     @Test
@@ -495,9 +526,83 @@ public class WebContainersTest {
         assertEquals("javascript:onLogin('1')", lastJs(bigWeb));
         js.getVersion("onVersion");
         assertTrue(lastJs(bigWeb).startsWith("javascript:onVersion('"));
+        // another site opens in the browser, away from the bridge
+        assertTrue(shadowOf(bigWeb).getWebViewClient().shouldOverrideUrlLoading(bigWeb, "https://www.example.com/a.html"));
+        assertEquals("https://www.example.com/a.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(page(), shadowOf(bigWeb).getLastLoadedUrl());
 
         RouterFactory.openMaxusUrl(AppConfig.WEB_URL + "help.html", null);
         CommonWebActivity plain = started(CommonWebActivity.class);
-        assertEquals(AppConfig.WEB_URL + "help.html", shadowOf(inner(plain.mWebView)).getLastLoadedUrl());
+        android.webkit.WebView plainWeb = inner(plain.mWebView);
+        assertEquals(AppConfig.WEB_URL + "help.html", shadowOf(plainWeb).getLastLoadedUrl());
+        // a page asking for the location waits for the user's answer
+        List<Boolean> allowed = new ArrayList<>();
+        shadowOf(plainWeb).getWebChromeClient().onGeolocationPermissionsShowPrompt(AppConfig.WEB_URL, (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(List.of(false), allowed);
+    }
+
+    @Test
+    public void bigClientDialogsOpenFromThePageThreadAndStorageIsNotTakenForTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RouterFactory.openMaxusImUrl(page());
+        MaxusBigClientWebActivity big = started(MaxusBigClientWebActivity.class);
+        MaxusBigClientJsBridge js = (MaxusBigClientJsBridge) shadowOf(inner(big.mWebView)).getJavascriptInterface("maxuslifeJS");
+
+        // the picture question; storage asked for, and granting it opens no scanner
+        fromPage(() -> js.savePicture("{\"pic\":[\"" + AppConfig.WEB_URL + "a.png\"]}"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest storage = shadowOf(big).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, storage.requestedPermissions[0]);
+        Dialog before = ShadowDialog.getLatestDialog();
+        // the system's answer
+        ReflectionHelpers.callInstanceMethod(Activity.class, big, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, storage.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", storage.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED})));
+        idle();
+        for (Intent next; (next = shadowOf(big).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(next.getComponent()).contains("CaptureActivity"));
+        }
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        // scanning, the camera refused before: its reason, then the camera asked for
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        fromPage(() -> js.sacnQr("onScan"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(big).getLastRequestedPermission().requestedPermissions[0]);
+
+        // a file input: declining the reason answers the page with nothing
+        List<android.net.Uri[]> files = new ArrayList<>();
+        android.webkit.WebView bigWeb = inner(big.mWebView);
+        shadowOf(bigWeb).getWebChromeClient().onShowFileChooser(bigWeb, files::add, new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, files.size());
+        assertNull(files.get(0));
+
+        // the map chooser
+        shadowOf(app.getPackageManager()).installPackage(mapApp("com.autonavi.minimap"));
+        fromPage(() -> js.startNavi("31.2", "121.4", "我", "31.3", "121.5", "4S店"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+    }
+
+    private static android.content.pm.PackageInfo mapApp(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
     }
 }

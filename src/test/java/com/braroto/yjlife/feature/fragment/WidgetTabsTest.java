@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -199,6 +200,24 @@ public class WidgetTabsTest {
         View mine = openTab(MINE, "用户1234");
         mine.findViewById(R.id.layout_user_header).performClick();
         assertEquals(UserInfoActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshWithoutTheServerSaysWhy() throws Exception {
+        for (int tab : new int[]{SERVICE, MINE}) {
+            View page = openTab(tab, tab == MINE ? "账号与安全" : "道路救援");
+            View refresh = page.findViewById(R.id.refreshLayout);
+            Backend.restart(() -> {
+                try {
+                    pull(refresh);
+                    Backend.idleUntil(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            server = Backend.start();
+            ShadowToast.reset();
+        }
     }
 
     /**

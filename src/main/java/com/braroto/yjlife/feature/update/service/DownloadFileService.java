@@ -42,7 +42,8 @@ public class DownloadFileService extends Service {
             downloadTask = new DownloadUpdateFilesTask(DownloadFileService.this);
             downloadTask.execute(downloadUrl, fileName);
         }
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
@@ -80,7 +81,7 @@ public class DownloadFileService extends Service {
                         .build();
                 Response response = new OkHttpClient().newCall(request).execute();
                 body = response.body();
-                if (body == null) {
+                if (body == null || !response.isSuccessful()) {
                     return null;
                 }
                 long contentLength = body.contentLength();
