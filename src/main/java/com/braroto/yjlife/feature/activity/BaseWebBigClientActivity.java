@@ -346,13 +346,7 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
             } else {
                 // On denial the pending callback still receives null so the page can open a
                 // chooser again.
-                if (uploadFile != null) {
-                    uploadFile.onReceiveValue(null);
-                } else if (uploadFiles != null) {
-                    uploadFiles.onReceiveValue(null);
-                }
-                uploadFile = null;
-                uploadFiles = null;
+                answerUploadWithNothing();
 
                 // Shown on the application's top activity, which may not be this screen.
                 Activity topActivity = BaseApplication.get().getTopActivity();
@@ -364,6 +358,17 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
                 builder.show();
             }
         }
+    }
+
+    /** Answers the page's pending file input with nothing and forgets it. */
+    private void answerUploadWithNothing() {
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(null);
+        } else if (uploadFiles != null) {
+            uploadFiles.onReceiveValue(null);
+        }
+        uploadFile = null;
+        uploadFiles = null;
     }
 
     private void getPermission() {
@@ -378,16 +383,8 @@ public abstract class BaseWebBigClientActivity extends TakePhotoActivity {
                         .setPositiveButton("好的", (d, l) ->
                                 ActivityCompat.requestPermissions(BaseWebBigClientActivity.this,
                                         new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_FILE))
-                        .setNegativeButton("残忍拒绝", (d, l) -> {
-                            // Declining answers the pending callback, as a denial does.
-                            if (uploadFile != null) {
-                                uploadFile.onReceiveValue(null);
-                            } else if (uploadFiles != null) {
-                                uploadFiles.onReceiveValue(null);
-                            }
-                            uploadFile = null;
-                            uploadFiles = null;
-                        });
+                        // Declining answers the pending callback, as a denial does.
+                        .setNegativeButton("残忍拒绝", (d, l) -> answerUploadWithNothing());
                 builder.show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_FILE);
