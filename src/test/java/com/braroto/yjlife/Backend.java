@@ -61,6 +61,8 @@ public final class Backend {
     public static void newProcess() {
         Glide.tearDown();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps its folders for the process, and each test has folders of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // the first start loads its interceptors on ARouter's own pool
         for (int i = 0; i < 500 && !ReflectionHelpers.<Boolean>getStaticField(InterceptorServiceImpl.class, "interceptorHasInit"); i++) {
             LockSupport.parkNanos(10_000_000);

@@ -1,8 +1,14 @@
 package com.quaviza.commonutil.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import com.quaviza.common.BaseApplication;
 
 import java.io.File;
 
@@ -22,7 +28,7 @@ public class IntentUtil {
     }
 
     public static Intent createAllIntent(String imagePath, String videoPath) {
-        return createAllIntent(Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(videoPath)));
+        return createAllIntent(fileUri(imagePath), fileUri(videoPath));
     }
 
     public static Intent createDefaultOpenableIntent(Uri out, boolean isImage) {
@@ -33,7 +39,16 @@ public class IntentUtil {
     }
 
     public static Intent createDefaultOpenableIntent(String path, boolean isImage) {
-        return createDefaultOpenableIntent(Uri.fromFile(new File(path)), isImage);
+        return createDefaultOpenableIntent(fileUri(path), isImage);
+    }
+
+    /** From Android 7 a file:// URI may not leave the app, so the camera gets the file through the app's FileProvider. */
+    private static Uri fileUri(String path) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(new File(path));
+        }
+        Context context = BaseApplication.get();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 
     private static Intent capture(String action, Uri out) {

@@ -214,7 +214,7 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
                 if (!TextUtils.isEmpty(url) && hitTestResult == null) {
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -621,8 +621,8 @@ public class MaxusBigClientWebActivity extends BaseWebBigClientActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().hasExtra("jups_url")) {
-            RouterFactory.open(getIntent().getStringExtra("jups_url"));
+        if (intent.hasExtra("jups_url")) {
+            RouterFactory.open(intent.getStringExtra("jups_url"));
         }
     }
 

@@ -114,6 +114,13 @@ public class MainActivityTest {
         CookieManager cookies = CookieManager.getInstance();
         assertNull(cookies.getCookie(url));
 
+        // a file input offers the camera a file it may write through the app's provider
+        // (as on a device, the public folders lie in the external storage)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath());
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, files -> { }, WebContainersTest.imageInput());
+        Intent camera = (Intent) shadowOf(activity).getNextStartedActivity().getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+
         // a login reloads the page with the user's login cookie, a later login with its own
         LoggedIn.as("13900000019");
         EventBus.getDefault().post("login_status");

@@ -530,6 +530,12 @@ public class WebContainersTest {
         assertTrue(shadowOf(bigWeb).getWebViewClient().shouldOverrideUrlLoading(bigWeb, "https://www.example.com/a.html"));
         assertEquals("https://www.example.com/a.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(page(), shadowOf(bigWeb).getLastLoadedUrl());
+        // an app page clicked loads here once
+        assertTrue(shadowOf(bigWeb).getWebViewClient().shouldOverrideUrlLoading(bigWeb, AppConfig.WEB_URL + "b.html"));
+        assertEquals(AppConfig.WEB_URL + "b.html", shadowOf(bigWeb).getLastLoadedUrl());
+        // a push opens the new intent's link
+        Robolectric.buildActivity(MaxusBigClientWebActivity.class).setup().newIntent(new Intent().putExtra("jups_url", AppConfig.WEB_URL + "push.html"));
+        assertEquals(AppConfig.WEB_URL + "push.html", startedController(MaxusYjWebActivity.class).getIntent().getStringExtra("web_url"));
 
         RouterFactory.openMaxusUrl(AppConfig.WEB_URL + "help.html", null);
         CommonWebActivity plain = started(CommonWebActivity.class);
@@ -580,14 +586,7 @@ public class WebContainersTest {
         // a file input: declining the reason answers the page with nothing
         List<android.net.Uri[]> files = new ArrayList<>();
         android.webkit.WebView bigWeb = inner(big.mWebView);
-        shadowOf(bigWeb).getWebChromeClient().onShowFileChooser(bigWeb, files::add, new android.webkit.WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        });
+        shadowOf(bigWeb).getWebChromeClient().onShowFileChooser(bigWeb, files::add, imageInput());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(1, files.size());
@@ -598,6 +597,18 @@ public class WebContainersTest {
         fromPage(() -> js.startNavi("31.2", "121.4", "我", "31.3", "121.5", "4S店"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() != before);
+    }
+
+    /** What a page's {@code <input type="file" accept="image/*">} asks for. */
+    static android.webkit.WebChromeClient.FileChooserParams imageInput() {
+        return new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
     }
 
     private static android.content.pm.PackageInfo mapApp(String name) {
