@@ -1,12 +1,8 @@
 package com.quaviza.commonutil.util;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
-
-import androidx.core.content.FileProvider;
 
 import com.quaviza.common.BaseApplication;
 
@@ -42,13 +38,8 @@ public class IntentUtil {
         return createDefaultOpenableIntent(fileUri(path), isImage);
     }
 
-    /** From Android 7 a file:// URI may not leave the app, so the camera gets the file through the app's FileProvider. */
     private static Uri fileUri(String path) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            return Uri.fromFile(new File(path));
-        }
-        Context context = BaseApplication.get();
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
+        return SysIntentUtil.fileUri(BaseApplication.get(), new File(path));
     }
 
     private static Intent capture(String action, Uri out) {
